@@ -1,0 +1,6 @@
+package in.soni.app;
+
+import android.app.Activity;
+
+public class ActivityDirectoryList extends Activity {
+}
