@@ -1112,7 +1112,7 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 						|| brother.equals("0") == false
 						|| sister.equals("0") == false
 						|| brother2.equals("0") == false
-						|| sister3.equals("0") == false
+						|| sister2.equals("0") == false
 						|| brother3.equals("0") == false
 						|| sister3.equals("0") == false
 						|| brother4.equals("0") == false

@@ -530,19 +530,8 @@ public class ActivityHome extends Fragment implements
 				simpleDateFormat.setLenient(false);
 
 				String launchTime = Constant.ProgramsDate;
-			} catch (Exception e) {
-				e.printStackTrace();
-
-				// Splits a second count into days, hours, minutes and seconds. For example, 93784
-				// s gives 1 day, 2 hours, 3 minutes and 4 seconds.
-				Long serverUptimeSeconds =
-						(milliseconds - System.currentTimeMillis()) / 1000;
-
-				String daysLeft = String.format("%d days %d hours %d minutes %d seconds",
-						serverUptimeSeconds / 86400,
-						serverUptimeSeconds % 86400 / 3600,
-						serverUptimeSeconds % 86400 % 3600 / 60,
-						serverUptimeSeconds % 86400 % 3600 % 60);
+				milliseconds = simpleDateFormat.parse(launchTime).getTime() - System.currentTimeMillis();
+				diff = milliseconds;
 
 				// The countdown runs only when diff is positive. Otherwise both counter texts are
 				// cleared.
@@ -588,6 +577,22 @@ public class ActivityHome extends Fragment implements
 					txtCountHeading.setText("");
 					txtCount.setText("");
 				}
+			} catch (Exception e) {
+				e.printStackTrace();
+
+				// Splits a second count into days, hours, minutes and seconds. For example, 93784
+				// s gives 1 day, 2 hours, 3 minutes and 4 seconds.
+				Long serverUptimeSeconds =
+						(milliseconds - System.currentTimeMillis()) / 1000;
+
+				String daysLeft = String.format("%d days %d hours %d minutes %d seconds",
+						serverUptimeSeconds / 86400,
+						serverUptimeSeconds % 86400 / 3600,
+						serverUptimeSeconds % 86400 % 3600 / 60,
+						serverUptimeSeconds % 86400 % 3600 % 60);
+
+				txtCountHeading.setText("");
+				txtCount.setText("");
 
 				// gridview code
 				gridview = (GridView) v.findViewById(R.id.gridView1);
@@ -778,7 +783,7 @@ public class ActivityHome extends Fragment implements
 
 		public void parseJSONData() {
             prefs = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-            String phone = prefs.getString("phone", null);
+            String phone = prefs.getString("Phone", null);
             try {
 				HttpClient client = new DefaultHttpClient();
 				// Both the connection and socket reads give up after 15000 ms, and the exception
@@ -898,8 +903,6 @@ public class ActivityHome extends Fragment implements
 
 		public void parseJSONData2() {
             prefs = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-            // The key read here is "Phone", while HomeContentTask reads "phone". Preference keys
-            // are case-sensitive.
             String phone = prefs.getString("Phone", null);
             try {
 				HttpClient client = new DefaultHttpClient();

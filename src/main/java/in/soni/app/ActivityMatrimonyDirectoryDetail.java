@@ -619,7 +619,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
     /**
      * Age is the difference in calendar years, less one if today's day of the year comes before
      * the birth day's. A birth year 20 years back gives 20 on or after that day of the year, and
-     * 19 before it. The three ints are handed to Calendar.set unchanged.
+     * 19 before it. month is zero-based, as Calendar.set expects.
      */
     private String getAge(int year, int month, int day) {
         Calendar dob = Calendar.getInstance();
@@ -855,7 +855,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
 
                 // Relative fields hold a member ID, or "0" for none. The heading is added when any
                 // of the listed fields is not "0".
-                if(!father.equals("0") || !mother.equals("0") || !brother.equals("0") || !sister.equals("0") || !brother2.equals("0") || !sister3.equals("0") || !brother3.equals("0") || !sister3.equals("0") || !brother4.equals("0")|| !sister4.equals("0")  || !spouse.equals("0")
+                if(!father.equals("0") || !mother.equals("0") || !brother.equals("0") || !sister.equals("0") || !brother2.equals("0") || !sister2.equals("0") || !brother3.equals("0") || !sister3.equals("0") || !brother4.equals("0")|| !sister4.equals("0")  || !spouse.equals("0")
                         || !son.equals("0") || !son2.equals("0") || !son3.equals("0") || !son4.equals("0")
                         || !daughter.equals("0") || !daughter2.equals("0") || !daughter3.equals("0") || !daughter4.equals("0"))  {
 
@@ -1235,7 +1235,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                 // server's "age" value instead of being recomputed. A zero date is still reordered
                 // below, becoming "00-00-0000".
                 if(!birth_date.equals("0000-00-00")){
-                    Resume_Age=getAge(Integer.parseInt(separateBirth_date[0]), Integer.parseInt(separateBirth_date[1]), Integer.parseInt(separateBirth_date[2]));
+                    Resume_Age=getAge(Integer.parseInt(separateBirth_date[0]), Integer.parseInt(separateBirth_date[1]) - 1, Integer.parseInt(separateBirth_date[2]));
                 }
                 birth_date=separateBirth_date[2]+"-"+ separateBirth_date[1]+"-"+separateBirth_date[0];
 

@@ -75,7 +75,8 @@ public class customHandler extends BroadcastReceiver {
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 								| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					} else
-						context.startActivity(new Intent(context, ActivitySignup.class));
+						context.startActivity(new Intent(context, ActivitySignup.class)
+								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -89,6 +90,7 @@ public class customHandler extends BroadcastReceiver {
 				viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Log.d(TAG, "Opening url: " + openurl);
+				context.startActivity(viewIntent);
 			}
 			// i is only set on the logged-in path, so the signup path starts nothing further here.
 			if (null != i) {

@@ -1,0 +1,224 @@
+package in.soni.app;
+
+import static in.soni.app.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	@BeforeClass
+	public static void server() {
+		TestSupport.startServer();
+	}
+
+	@Before
+	public void loggedIn() {
+		TestSupport.logIn("1", "9000000001", "secret1");
+	}
+
+	private static MainActivity startHome() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	private static Intent next(MainActivity main) {
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	private static void assertOpens(MainActivity main, Class<?> screen) {
+		assertEquals(screen.getName(), next(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void startShowsHomeWithItsGridAndButtons() {
+		MainActivity main = startHome();
+
+		GridView grid = main.findViewById(R.id.gridView1);
+		assertEquals(3, grid.getAdapter().getCount());
+		int[] titles = { R.string.menu_product, R.string.menu_blog, R.string.menu_notification };
+		for (int i = 0; i < 3; i++)
+			assertEquals(main.getString(titles[i]), ((GridViewItem) grid.getAdapter().getItem(i)).getTitle());
+		for (int id : new int[] { R.id.btnNews, R.id.btnEvents, R.id.btnDirectory, R.id.btnVyaapar, R.id.btnDonate })
+			assertTrue(((TextView) main.findViewById(id)).getText().length() > 0);
+	}
+
+	@Test
+	public void homeLoadsTheBasicDetailsAndSavesTheSplash() {
+		Constant.WeddingDetail = null;
+		Constant.Live_Youtube = null;
+		Constant.History = null;
+		File splash = DownloadSplashTask.splashFile();
+		splash.delete();
+
+		startHome();
+		await(() -> Constant.History != null && splash.length() > 0);
+
+		assertEquals("Sangathan mein shakti hai.", Constant.MotivationalQuote);
+		assertEquals("2030-01-15 10:00", Constant.ProgramsDate);
+		assertTrue(Constant.Gotra.contains("Kashyap"));
+		assertEquals(new File("stubs/placeholder.png").length(), splash.length());
+	}
+
+	@Test
+	public void accountCheckKeepsAVerifiedClientAndSignsOutTheOthers() {
+		Constant.IsVerified = "";
+		MainActivity main = startHome();
+		await(() -> "1".equals(Constant.IsVerified));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(main.isFinishing());
+
+		String[][] refusals = { { "2", "9000000002", "secret2", "User deactivated. Please contact admin." },
+				{ "3", "9000000003", "secret3", "User logged into other mobile." } };
+		for (String[] client : refusals) {
+			TestSupport.logIn(client[0], client[1], client[2]);
+			MainActivity refused = startHome();
+			await(refused::isFinishing);
+			assertEquals(client[3], ShadowToast.getTextOfLatestToast());
+			assertOpens(refused, ActivitySignup.class);
+			assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).getString("Phone", null));
+		}
+	}
+
+	@Test
+	public void countdownTicksToTheProgrammeDateAndClearsWhenItIsPast() {
+		Constant.parseJSONData();
+		MainActivity main = startHome();
+		TextView heading = main.findViewById(R.id.txt_counter_heading);
+		TextView counter = main.findViewById(R.id.txt_counter);
+		assertEquals("Samuhik Vivah Sammelan Starts In", heading.getText().toString());
+		assertTrue(counter.getText().toString(), counter.getText().toString().matches("\\d+ d : \\d+ h : \\d+ m : \\d+ s"));
+		assertEquals("Sangathan mein shakti hai.", ((TextView) main.findViewById(R.id.txt_quote)).getText().toString());
+
+		for (String date : new String[] { "2020-01-01 10:00", "not a date" }) {
+			Constant.ProgramsDate = date;
+			main = startHome();
+			assertEquals("", ((TextView) main.findViewById(R.id.txt_counter_heading)).getText().toString());
+			assertEquals("", ((TextView) main.findViewById(R.id.txt_counter)).getText().toString());
+		}
+	}
+
+	@Test
+	public void adPopupShowsCloseAfterFiveSecondsAndRoutesItsLinks() {
+		ShadowAlertDialog.reset();
+		MainActivity main = startHome();
+		AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Advertisement", shadowOf(ad).getTitle().toString());
+		Button close = ad.getButton(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(View.GONE, close.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+		assertEquals(View.GONE, close.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(View.VISIBLE, close.getVisibility());
+		assertEquals("CLOSE", close.getText().toString());
+
+		WebView web = (WebView) shadowOf(ad).getView();
+		assertEquals(Constant.AdPopup + "?accesskey=12345", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "news:1001");
+		Intent detail = next(main);
+		assertEquals(ActivityPackageDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1001L, detail.getLongExtra("menu_id", 0));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "popup:7");
+		detail = next(main);
+		assertEquals(ActivityPopupDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(7L, detail.getLongExtra("menu_id", 0));
+	}
+
+	@Test
+	public void sliderLinksOpenTheirScreens() {
+		Constant.IsMatrimony = "0";
+		MainActivity main = startHome();
+		WebView slider = main.findViewById(R.id.txtSlider);
+		assertEquals(Constant.SliderAPI + "?accesskey=" + Constant.AccessKey, shadowOf(slider).getLastLoadedUrl());
+		Object[][] links = { { "app:directory", ActivitySearchJob.class }, { "app:matrimony", ActivityMatrimonialSignup.class },
+				{ "app:news", ActivityNewsList.class }, { "app:videocomp", ActivityVideoContestCategoryList.class },
+				{ "app:birthday", ActivityBirthdayList.class }, { "app:anniversary", ActivityAnniversaryList.class },
+				{ "news:301", ActivityNewsList.class }, { "app-live", ActivityLiveYoutube.class },
+				{ "cute-baby", ActivityGalleryCategoryList.class }, { "blood-banner", ActivitySearchBloodDonor.class } };
+		for (Object[] link : links) {
+			shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, (String) link[0]);
+			assertOpens(main, (Class<?>) link[1]);
+		}
+		Constant.IsMatrimony = "1";
+		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "app:matrimony");
+		assertOpens(main, ActivitySearchMatrimony.class);
+
+		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "app:upcoming");
+		assertEquals(41, next(main).getIntExtra("category_id", 0));
+		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "ad:5");
+		assertEquals(5L, next(main).getLongExtra("menu_id", 0));
+		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "videoad:95");
+		assertEquals("95", next(main).getStringExtra("menu_id"));
+		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "bdy:101");
+		assertEquals(101, next(main).getIntExtra("resume_id", 0));
+		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "http://site.example/a#external");
+		assertEquals(Intent.ACTION_VIEW, next(main).getAction());
+		shadowOf(main).clearNextStartedActivities();
+		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "ad:x");
+		assertNull(next(main));
+	}
+
+	@Test
+	public void buttonsAndGridOpenTheirScreens() {
+		MainActivity main = startHome();
+		main.findViewById(R.id.btnNews).performClick();
+		assertOpens(main, ActivityKuldeviList.class);
+		main.findViewById(R.id.btnDirectory).performClick();
+		assertOpens(main, ActivityMyDirectoryList.class);
+		main.findViewById(R.id.btnVyaapar).performClick();
+		assertOpens(main, ActivityOrgList.class);
+		main.findViewById(R.id.btnDonate).performClick();
+		assertEquals(42, next(main).getIntExtra("category_id", 0));
+
+		Class<?>[] events = { ActivityOrgList.class, ActivityOrgList.class, ActivityHistory.class, ActivityRavji.class,
+				ActivityGotra.class };
+		for (int item = 0; item < events.length; item++) {
+			main.findViewById(R.id.btnEvents).performClick();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(5, dialog.getListView().getCount());
+			shadowOf(dialog).clickOnItem(item);
+			Intent opened = next(main);
+			assertEquals(events[item].getName(), opened.getComponent().getClassName());
+			if (item < 2)
+				assertEquals(item == 0 ? 44 : 51, opened.getIntExtra("category_id", 0));
+		}
+
+		GridView grid = main.findViewById(R.id.gridView1);
+		for (int item = 0; item < 2; item++) {
+			grid.performItemClick(null, 0, 0);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+			Intent events2 = next(main);
+			assertEquals(ActivityMenuList.class.getName(), events2.getComponent().getClassName());
+			assertEquals(item == 0 ? 41 : 48, events2.getIntExtra("category_id", 0));
+		}
+		grid.performItemClick(null, 1, 1);
+		assertEquals(42, next(main).getIntExtra("category_id", 0));
+		grid.performItemClick(null, 2, 2);
+		assertOpens(main, ActivityNotification.class);
+	}
+}

@@ -1,0 +1,188 @@
+package in.soni.app;
+
+import static in.soni.app.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberDetailTest {
+	static final ArrayList<Integer> MEMBERS = new ArrayList<>(Arrays.asList(101, 102, 103, 104, 105));
+	static final ArrayList<Integer> PROFILES = new ArrayList<>(Arrays.asList(201, 202, 203));
+
+	@BeforeClass
+	public static void server() {
+		TestSupport.startServer();
+	}
+
+	@Before
+	public void loggedIn() {
+		TestSupport.logIn("1", "9000000001", "secret1");
+	}
+
+	private static <T extends Activity> T open(Class<T> screen, int id, ArrayList<Integer> list) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+				.putExtra("resume_id", id).putIntegerArrayListExtra("resume_array", list);
+		T detail = TestSupport.start(screen, intent);
+		await(() -> detail.findViewById(R.id.prgLoading).getVisibility() == View.GONE);
+		return detail;
+	}
+
+	private static String page(Activity detail) {
+		return shadowOf((WebView) detail.findViewById(R.id.txtDescription)).getLastLoadDataWithBaseURL().data;
+	}
+
+	private static Intent next(Activity detail) {
+		return shadowOf(detail).getNextStartedActivity();
+	}
+
+	private static void assertOpens(Activity from, Class<?> screen, int id) {
+		Intent opened = next(from);
+		assertEquals(screen.getName(), opened.getComponent().getClassName());
+		assertEquals(id, opened.getIntExtra("resume_id", 0));
+	}
+
+	private static void swipe(Activity detail, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		detail.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 400, 0));
+		detail.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 400, 0));
+		detail.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 400, 0));
+	}
+
+	@Test
+	public void memberDetailRendersTheRecordAndSteps() {
+		ActivityDirectoryDetail detail = open(ActivityDirectoryDetail.class, 103, MEMBERS);
+		assertEquals("Shri Amit Soni", detail.getActionBar().getTitle().toString());
+		String html = page(detail);
+		assertTrue(html.contains("Amit Soni") && html.contains("9000000103") && html.contains("Relative Profiles"));
+		assertTrue(html.contains("rel:101") && html.contains("rel:102") && html.contains("rel:104"));
+		int age = Period.between(LocalDate.of(2001, 5, 22), LocalDate.now()).getYears();
+		assertTrue(html.contains(">" + age + " Years<"));
+
+		WebView web = detail.findViewById(R.id.txtDescription);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "rel:101");
+		assertOpens(detail, ActivityDirectoryDetail.class, 101);
+
+		detail.findViewById(R.id.btnNextJob).performClick();
+		assertOpens(detail, ActivityDirectoryDetail.class, 104);
+		assertTrue(detail.isFinishing());
+		detail.findViewById(R.id.btnPrevJob).performClick();
+		assertOpens(detail, ActivityDirectoryDetail.class, 102);
+		swipe(detail, 600, 100);
+		Intent forward = next(detail);
+		assertEquals(ActivityDirectoryList.class.getName(), forward.getComponent().getClassName());
+		assertEquals(MEMBERS, forward.getIntegerArrayListExtra("resume_array"));
+		swipe(detail, 100, 600);
+		assertOpens(detail, ActivityDirectoryDetail.class, 102);
+
+		detail.findViewById(R.id.btnView).performClick();
+		assertEquals("No Resume Attached", ShadowToast.getTextOfLatestToast());
+
+		detail.findViewById(R.id.btnCallNow).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent enquiry = next(detail);
+		assertEquals(ActivityEnquiry.class.getName(), enquiry.getComponent().getClassName());
+		assertEquals(103, enquiry.getIntExtra("resume_id", 0));
+		assertEquals("1", enquiry.getStringExtra("company_id"));
+	}
+
+	@Test
+	public void memberRulesMaskingResumeRelativesEndsAndUnknownIds() {
+		assertTrue(page(open(ActivityDirectoryDetail.class, 102, MEMBERS)).contains("xxxxxxxxxx"));
+		String hidden = page(open(ActivityDirectoryDetail.class, 105, MEMBERS));
+		assertTrue(hidden.contains("xxxxxxxxxx") && !hidden.contains("9000000105"));
+		assertTrue("sister2 alone gives the heading", hidden.contains("Relative Profiles"));
+		ActivityDirectoryDetail last = open(ActivityDirectoryDetail.class, 105, MEMBERS);
+		last.findViewById(R.id.btnNextJob).performClick();
+		assertEquals("No More Data", ShadowToast.getTextOfLatestToast());
+		assertFalse(last.isFinishing());
+
+		ActivityDirectoryDetail first = open(ActivityDirectoryDetail.class, 101, MEMBERS);
+		String shown = page(first);
+		assertTrue(shown.contains("9000000101") && !shown.contains("xxxxxxxxxx"));
+		first.findViewById(R.id.btnPrevJob).performClick();
+		assertEquals("No More Data", ShadowToast.getTextOfLatestToast());
+		first.findViewById(R.id.btnView).performClick();
+		Intent resume = next(first);
+		assertEquals(ActivityPayu.class.getName(), resume.getComponent().getClassName());
+		assertTrue(resume.getStringExtra("URL").endsWith(Constant.AdminPageURL + "upload/resume/101.pdf"));
+
+		ActivityDirectoryDetail unknown = open(ActivityDirectoryDetail.class, 999, MEMBERS);
+		assertEquals(View.VISIBLE, unknown.findViewById(R.id.txtAlert).getVisibility());
+	}
+
+	@Test
+	public void matrimonyProfileRendersMasksAndSteps() {
+		ActivityMatrimonyDirectoryDetail profile = open(ActivityMatrimonyDirectoryDetail.class, 203, PROFILES);
+		assertEquals("Kumari Kavita Sharma", profile.getActionBar().getTitle().toString());
+		String html = page(profile);
+		assertTrue(html.contains("xxxxxxxxxx") && !html.contains("9000000203"));
+		assertTrue(html.contains("Relative Profiles") && html.contains("rel:201"));
+		profile.findViewById(R.id.btnNextJob).performClick();
+		assertEquals("No More Data", ShadowToast.getTextOfLatestToast());
+		profile.findViewById(R.id.btnPrevJob).performClick();
+		assertOpens(profile, ActivityMatrimonyDirectoryDetail.class, 202);
+		swipe(profile, 600, 100);
+		assertEquals("No More Data", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void matrimonyAgeCountsTheBirthdayOfThisMonth() throws Exception {
+		// A profile born 30 years and 10 days ago is 30: served as the stand-in's profile 201
+		// with only its birth date changed.
+		LocalDate born = LocalDate.now().minusYears(30).minusDays(10);
+		String api = Constant.MatrimonyDirectoryDetailAPI;
+		HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		proxy.createContext("/", exchange -> {
+			String json;
+			try (InputStream in = new URL(api + "?resume_id=201").openStream()) {
+				json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+			byte[] body = json.replaceAll("\"birth_date\":\"[^\"]*\"", "\"birth_date\":\"" + born + "\"")
+					.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		proxy.start();
+		Constant.MatrimonyDirectoryDetailAPI = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/";
+		try {
+			ActivityMatrimonyDirectoryDetail profile = open(ActivityMatrimonyDirectoryDetail.class, 201, PROFILES);
+			assertEquals(String.valueOf(Period.between(born, LocalDate.now()).getYears()), profile.Resume_Age);
+		} finally {
+			Constant.MatrimonyDirectoryDetailAPI = api;
+			proxy.stop(0);
+		}
+	}
+}
