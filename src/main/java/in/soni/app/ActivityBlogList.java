@@ -1,6 +1,5 @@
 package in.soni.app;
 
-import android.app.Activity;
-
-public class ActivityBlogList extends Activity {
+/** The blog posts: ActivityMenuList on the category Home gives (42, "Blog"). */
+public class ActivityBlogList extends ActivityMenuList {
 }

@@ -1,6 +1,19 @@
 package in.soni.app;
 
-import android.app.Activity;
+/** The gallery categories' titles; a tap opens nothing. */
+public class ActivityGalleryCategoryList extends ActivityMenuList {
 
-public class ActivityGalleryCategoryList extends Activity {
+	@Override
+	String title() {
+		return "Gallery";
+	}
+
+	@Override
+	String url() {
+		return Constant.GalleryCategoryAPI + "?accesskey=" + Constant.AccessKey;
+	}
+
+	@Override
+	void open(int position) {
+	}
 }

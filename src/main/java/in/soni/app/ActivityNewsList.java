@@ -1,6 +1,19 @@
 package in.soni.app;
 
-import android.app.Activity;
+/** The news titles; a tap opens nothing. */
+public class ActivityNewsList extends ActivityMenuList {
 
-public class ActivityNewsList extends Activity {
+	@Override
+	String title() {
+		return "News";
+	}
+
+	@Override
+	String url() {
+		return Constant.NewsAPI + "?accesskey=" + Constant.AccessKey;
+	}
+
+	@Override
+	void open(int position) {
+	}
 }

@@ -1,6 +1,19 @@
 package in.soni.app;
 
-import android.app.Activity;
+/** The video contest categories' titles; a tap opens nothing. */
+public class ActivityVideoContestCategoryList extends ActivityMenuList {
 
-public class ActivityVideoContestCategoryList extends Activity {
+	@Override
+	String title() {
+		return "Video Contest";
+	}
+
+	@Override
+	String url() {
+		return Constant.VideoContestGalleryCategoryAPI + "?accesskey=" + Constant.AccessKey;
+	}
+
+	@Override
+	void open(int position) {
+	}
 }
