@@ -1,6 +1,15 @@
 package in.soni.app;
 
-import android.app.Activity;
+/** Members whose wedding anniversary is today. */
+public class ActivityAnniversaryList extends ActivityDirectoryList {
 
-public class ActivityAnniversaryList extends Activity {
+	@Override
+	String listTitle() {
+		return "Today's Anniversaries";
+	}
+
+	@Override
+	String listURL() {
+		return Constant.AnniversaryMenuAPI + "?accesskey=" + Constant.AccessKey;
+	}
 }

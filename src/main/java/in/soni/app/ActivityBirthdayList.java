@@ -1,6 +1,20 @@
 package in.soni.app;
 
-import android.app.Activity;
+/** Members whose birthday is today; a tap opens the birthday card. */
+public class ActivityBirthdayList extends ActivityDirectoryList {
 
-public class ActivityBirthdayList extends Activity {
+	@Override
+	String listTitle() {
+		return "Today's Birthdays";
+	}
+
+	@Override
+	String listURL() {
+		return Constant.BirthdayMenuAPI + "?accesskey=" + Constant.AccessKey;
+	}
+
+	@Override
+	Class<?> detailClass() {
+		return ActivityBirthdayDetail.class;
+	}
 }

@@ -1,6 +1,20 @@
 package in.soni.app;
 
-import android.app.Activity;
+/** Matrimony profiles holding the "keyword" extra (all without one); a tap opens the profile. */
+public class ActivityMatrimonyDirectoryList extends ActivityDirectoryList {
 
-public class ActivityMatrimonyDirectoryList extends Activity {
+	@Override
+	String listTitle() {
+		return "Matrimony";
+	}
+
+	@Override
+	String menuAPI() {
+		return Constant.MatrimonyDirectoryMenuAPI;
+	}
+
+	@Override
+	Class<?> detailClass() {
+		return ActivityMatrimonyDirectoryDetail.class;
+	}
 }

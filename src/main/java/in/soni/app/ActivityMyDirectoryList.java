@@ -1,6 +1,18 @@
 package in.soni.app;
 
-import android.app.Activity;
+import android.content.Context;
 
-public class ActivityMyDirectoryList extends Activity {
+/** The logged-in client's family members (user_id from MyPrefs). */
+public class ActivityMyDirectoryList extends ActivityDirectoryList {
+
+	@Override
+	String listTitle() {
+		return "My Directory";
+	}
+
+	@Override
+	String listURL() {
+		return Constant.MyDirectoryMenuAPI + "?accesskey=" + Constant.AccessKey + "&user_id="
+				+ getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("user_id", "");
+	}
 }

@@ -1,6 +1,15 @@
 package in.soni.app;
 
-import android.app.Activity;
+/** A keyword field whose search button opens the matrimony profiles for that keyword. */
+public class ActivitySearchMatrimony extends ActivitySearchJob {
 
-public class ActivitySearchMatrimony extends Activity {
+	@Override
+	String searchTitle() {
+		return "Search Matrimony";
+	}
+
+	@Override
+	Class<?> listClass() {
+		return ActivityMatrimonyDirectoryList.class;
+	}
 }
