@@ -1,6 +1,9 @@
 package in.soni.app;
 
-import android.app.Activity;
-
-public class ActivityAdDetail extends Activity {
+/** An advertisement's detail: ActivityPackageDetail on the ad API. */
+public class ActivityAdDetail extends ActivityPackageDetail {
+	@Override
+	String detailAPI() {
+		return Constant.AdDetailAPI;
+	}
 }

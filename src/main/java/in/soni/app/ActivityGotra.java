@@ -1,6 +1,14 @@
 package in.soni.app;
 
-import android.app.Activity;
+/** The gotra page: ActivityHistory on Constant.Gotra. */
+public class ActivityGotra extends ActivityHistory {
+	@Override
+	String title() {
+		return "Gotra";
+	}
 
-public class ActivityGotra extends Activity {
+	@Override
+	String page() {
+		return Constant.Gotra;
+	}
 }

@@ -1,6 +1,19 @@
 package in.soni.app;
 
-import android.app.Activity;
+/** The live broadcast: ActivityHistory loading the URL Constant.Live_Youtube. */
+public class ActivityLiveYoutube extends ActivityHistory {
+	@Override
+	String title() {
+		return "Live";
+	}
 
-public class ActivityLiveYoutube extends Activity {
+	@Override
+	String page() {
+		return Constant.Live_Youtube;
+	}
+
+	@Override
+	void load(String page) {
+		webView1.loadUrl(page);
+	}
 }

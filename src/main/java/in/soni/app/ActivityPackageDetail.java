@@ -1,6 +1,155 @@
 package in.soni.app;
 
+import android.app.ActionBar;
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Detail of one item (event, blog post, organisation...) for the "menu_id" extra: title, image and
+ * HTML text. ActivityAdDetail, ActivityPopupDetail and ActivityVideoGalleryDetail are this screen
+ * on another API.
+ */
 public class ActivityPackageDetail extends Activity {
+	ActionBar bar;
+	ScrollView sclDetail;
+	ProgressBar prgLoading;
+	TextView txtText, txtAlert;
+	ImageView imgPreview;
+	WebView txtDescription;
+
+	/** The "Menu_detail" record of the reply; stays null when no row came back. */
+	JSONObject Menu_detail;
+	int IOConnect = 0;
+
+	/** The API this screen reads the record from. */
+	String detailAPI() {
+		return Constant.MenuDetailAPI;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.package_detail);
+
+		bar = getActionBar();
+		bar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.header)));
+		bar.setTitle(R.string.detail);
+		bar.setDisplayHomeAsUpEnabled(true);
+
+		sclDetail = (ScrollView) findViewById(R.id.sclDetail);
+		prgLoading = (ProgressBar) findViewById(R.id.prgLoading);
+		txtAlert = (TextView) findViewById(R.id.txtAlert);
+		txtText = (TextView) findViewById(R.id.txtText);
+		imgPreview = (ImageView) findViewById(R.id.imgPreview);
+		txtDescription = (WebView) findViewById(R.id.txtDescription);
+
+		new getDataTask().execute();
+	}
+
+	/** Shows the record; the video screen overrides it. */
+	void show(JSONObject detail) throws JSONException {
+		bar.setTitle(detail.getString("Menu_name"));
+		txtText.setText(detail.getString("Menu_name"));
+		txtDescription.loadDataWithBaseURL(Constant.AdminPageURL,
+				detail.getString("Description"), "text/html", "UTF-8", null);
+		new ImageLoader(this).DisplayImage(
+				Constant.AdminPageURL + detail.getString("Menu_image"), imgPreview);
+	}
+
+	public class getDataTask extends AsyncTask<Void, Void, Void> {
+		getDataTask() {
+			prgLoading.setVisibility(View.VISIBLE);
+			txtAlert.setVisibility(View.GONE);
+		}
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			parseJSONData();
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			prgLoading.setVisibility(View.GONE);
+			try {
+				if (IOConnect == 0 && Menu_detail != null) {
+					show(Menu_detail);
+					sclDetail.setVisibility(View.VISIBLE);
+					return;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			txtAlert.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** Reads the record named by the "menu_id" extra (a long, or a String on the video screen). */
+	public void parseJSONData() {
+		try {
+			HttpClient httpClient = new DefaultHttpClient();
+			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 15000);
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 15000);
+			HttpGet httpGet = new HttpGet(detailAPI() + "?accesskey=" + Constant.AccessKey
+					+ "&menu_id=" + getIntent().getExtras().get("menu_id"));
+			HttpResponse httpResponse = httpClient.execute(httpGet);
+
+			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
+					httpResponse.getEntity().getContent(), "UTF-8"));
+			String line;
+			String response = "";
+			while ((line = bufferedReader.readLine()) != null) {
+				response += line;
+			}
+
+			JSONArray data = new JSONObject(response).getJSONArray("data");
+			if (data.length() > 0)
+				Menu_detail = data.getJSONObject(0).getJSONObject("Menu_detail");
+		} catch (IOException e) {
+			IOConnect = 1;
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			finish();
+			overridePendingTransition(R.anim.open_main, R.anim.close_next);
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+		overridePendingTransition(R.anim.open_main, R.anim.close_next);
+	}
 }

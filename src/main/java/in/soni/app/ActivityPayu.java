@@ -1,6 +1,14 @@
 package in.soni.app;
 
-import android.app.Activity;
+/** A web page (e.g. a member's resume) from the "URL" extra: ActivityLiveYoutube on that URL. */
+public class ActivityPayu extends ActivityLiveYoutube {
+	@Override
+	String title() {
+		return "View";
+	}
 
-public class ActivityPayu extends Activity {
+	@Override
+	String page() {
+		return getIntent().getStringExtra("URL");
+	}
 }

@@ -1,6 +1,9 @@
 package in.soni.app;
 
-import android.app.Activity;
-
-public class ActivityPopupDetail extends Activity {
+/** A popup notice's detail: ActivityPackageDetail on the popup API. */
+public class ActivityPopupDetail extends ActivityPackageDetail {
+	@Override
+	String detailAPI() {
+		return Constant.PopupDetailAPI;
+	}
 }

@@ -1,6 +1,14 @@
 package in.soni.app;
 
-import android.app.Activity;
+/** The Rao ji page: ActivityHistory on Constant.Ravji. */
+public class ActivityRavji extends ActivityHistory {
+	@Override
+	String title() {
+		return "Rao Ji";
+	}
 
-public class ActivityRavji extends Activity {
+	@Override
+	String page() {
+		return Constant.Ravji;
+	}
 }

@@ -640,6 +640,7 @@ public final class R {
         public static final int whatsapp = 2131427659;
         public static final int action_settings = 2131427661;
         public static final int share = 2131427660;
+        public static final int edtAmount = 2131427662;
     }
 
     public static final class layout {
