@@ -94,9 +94,7 @@ public class ActivitySignupTest {
 	@Test
 	public void registrationIsSubmittedOnceAndTheSamePhoneIsThenRefused() {
 		ActivitySignup a = Robolectric.buildActivity(ActivitySignup.class).setup().get();
-		// A new phone each run: the stand-in keeps what is posted for as long as its JVM runs,
-		// and another test JVM may hold the port.
-		String phone = String.valueOf(8000000000L + System.currentTimeMillis() % 1000000000L);
+		String phone = "9000000077";
 		assertEquals("Your profile has been submitted and will be activated after admin confirmation",
 				register(a, "Kiran Soni", phone, "kiran7", "5 Station Road", "Ajmer"));
 		assertEquals("User already registered. Please login to continue.",

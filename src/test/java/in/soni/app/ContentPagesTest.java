@@ -40,6 +40,8 @@ public class ContentPagesTest {
 
 	@Test
 	public void homeOpensTheTextPagesAndTheLiveBroadcast() {
+		Constant.WeddingDetail = null;
+		Constant.Live_Youtube = null;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestSupport.await(() -> Constant.History != null);
 

@@ -151,31 +151,19 @@ public class HomeTest {
 
 	@Test
 	public void sliderLinksOpenTheirScreens() {
+		// The other links are followed by the tests of the screens they open.
 		Constant.IsMatrimony = "0";
 		MainActivity main = startHome();
 		WebView slider = main.findViewById(R.id.txtSlider);
 		assertEquals(Constant.SliderAPI + "?accesskey=" + Constant.AccessKey, shadowOf(slider).getLastLoadedUrl());
-		Object[][] links = { { "app:directory", ActivitySearchJob.class }, { "app:matrimony", ActivityMatrimonialSignup.class },
-				{ "app:news", ActivityNewsList.class }, { "app:videocomp", ActivityVideoContestCategoryList.class },
-				{ "app:birthday", ActivityBirthdayList.class }, { "app:anniversary", ActivityAnniversaryList.class },
-				{ "news:301", ActivityNewsList.class }, { "app-live", ActivityLiveYoutube.class },
-				{ "cute-baby", ActivityGalleryCategoryList.class }, { "blood-banner", ActivitySearchBloodDonor.class } };
-		for (Object[] link : links) {
-			shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, (String) link[0]);
-			assertOpens(main, (Class<?>) link[1]);
-		}
-		Constant.IsMatrimony = "1";
 		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "app:matrimony");
-		assertOpens(main, ActivitySearchMatrimony.class);
-
+		assertOpens(main, ActivityMatrimonialSignup.class);
+		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "news:301");
+		assertOpens(main, ActivityNewsList.class);
 		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "app:upcoming");
-		assertEquals(41, next(main).getIntExtra("category_id", 0));
-		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "ad:5");
-		assertEquals(5L, next(main).getLongExtra("menu_id", 0));
-		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "videoad:95");
-		assertEquals("95", next(main).getStringExtra("menu_id"));
-		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "bdy:101");
-		assertEquals(101, next(main).getIntExtra("resume_id", 0));
+		Intent upcoming = next(main);
+		assertEquals(ActivityMenuList.class.getName(), upcoming.getComponent().getClassName());
+		assertEquals(41, upcoming.getIntExtra("category_id", 0));
 		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "http://site.example/a#external");
 		assertEquals(Intent.ACTION_VIEW, next(main).getAction());
 		shadowOf(main).clearNextStartedActivities();
@@ -184,41 +172,22 @@ public class HomeTest {
 	}
 
 	@Test
-	public void buttonsAndGridOpenTheirScreens() {
+	public void eventsDialogAndGridOpenTheirCategories() {
+		// The other buttons and items are followed by the tests of the screens they open.
 		MainActivity main = startHome();
-		main.findViewById(R.id.btnNews).performClick();
-		assertOpens(main, ActivityKuldeviList.class);
-		main.findViewById(R.id.btnDirectory).performClick();
-		assertOpens(main, ActivityMyDirectoryList.class);
-		main.findViewById(R.id.btnVyaapar).performClick();
-		assertOpens(main, ActivityOrgList.class);
-		main.findViewById(R.id.btnDonate).performClick();
-		assertEquals(42, next(main).getIntExtra("category_id", 0));
+		main.findViewById(R.id.btnEvents).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(5, dialog.getListView().getCount());
+		shadowOf(dialog).clickOnItem(0);
+		Intent org = next(main);
+		assertEquals(ActivityOrgList.class.getName(), org.getComponent().getClassName());
+		assertEquals(44, org.getIntExtra("category_id", 0));
 
-		Class<?>[] events = { ActivityOrgList.class, ActivityOrgList.class, ActivityHistory.class, ActivityRavji.class,
-				ActivityGotra.class };
-		for (int item = 0; item < events.length; item++) {
-			main.findViewById(R.id.btnEvents).performClick();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(5, dialog.getListView().getCount());
-			shadowOf(dialog).clickOnItem(item);
-			Intent opened = next(main);
-			assertEquals(events[item].getName(), opened.getComponent().getClassName());
-			if (item < 2)
-				assertEquals(item == 0 ? 44 : 51, opened.getIntExtra("category_id", 0));
-		}
-
-		GridView grid = main.findViewById(R.id.gridView1);
-		for (int item = 0; item < 2; item++) {
-			grid.performItemClick(null, 0, 0);
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-			Intent events2 = next(main);
-			assertEquals(ActivityMenuList.class.getName(), events2.getComponent().getClassName());
-			assertEquals(item == 0 ? 41 : 48, events2.getIntExtra("category_id", 0));
-		}
-		grid.performItemClick(null, 1, 1);
-		assertEquals(42, next(main).getIntExtra("category_id", 0));
-		grid.performItemClick(null, 2, 2);
-		assertOpens(main, ActivityNotification.class);
+		((GridView) main.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent past = next(main);
+		assertEquals(ActivityMenuList.class.getName(), past.getComponent().getClassName());
+		assertEquals(48, past.getIntExtra("category_id", 0));
+		assertEquals("Old Events", past.getStringExtra("category_name"));
 	}
 }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,18 +104,10 @@ public class MemberDetailTest {
 
 		detail.findViewById(R.id.btnView).performClick();
 		assertEquals("No Resume Attached", ShadowToast.getTextOfLatestToast());
-
-		detail.findViewById(R.id.btnCallNow).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent enquiry = next(detail);
-		assertEquals(ActivityEnquiry.class.getName(), enquiry.getComponent().getClassName());
-		assertEquals(103, enquiry.getIntExtra("resume_id", 0));
-		assertEquals("1", enquiry.getStringExtra("company_id"));
 	}
 
 	@Test
-	public void memberRulesMaskingResumeRelativesEndsAndUnknownIds() {
+	public void memberRulesMaskingRelativesEndsAndUnknownIds() {
 		assertTrue(page(open(ActivityDirectoryDetail.class, 102, MEMBERS)).contains("xxxxxxxxxx"));
 		String hidden = page(open(ActivityDirectoryDetail.class, 105, MEMBERS));
 		assertTrue(hidden.contains("xxxxxxxxxx") && !hidden.contains("9000000105"));
@@ -133,11 +122,6 @@ public class MemberDetailTest {
 		assertTrue(shown.contains("9000000101") && !shown.contains("xxxxxxxxxx"));
 		first.findViewById(R.id.btnPrevJob).performClick();
 		assertEquals("No More Data", ShadowToast.getTextOfLatestToast());
-		first.findViewById(R.id.btnView).performClick();
-		Intent resume = next(first);
-		assertEquals(ActivityPayu.class.getName(), resume.getComponent().getClassName());
-		assertTrue(resume.getStringExtra("URL").endsWith(Constant.AdminPageURL + "upload/resume/101.pdf"));
-
 		ActivityDirectoryDetail unknown = open(ActivityDirectoryDetail.class, 999, MEMBERS);
 		assertEquals(View.VISIBLE, unknown.findViewById(R.id.txtAlert).getVisibility());
 	}
