@@ -55,7 +55,7 @@ public class ConstantTest {
 		Constant.ProgramsDate = null;
 		Constant.Helpline = null;
 		ActivityHome.parseJSONData();
-		assertEquals("2030-01-15 10:00", Constant.ProgramsDate);
+		assertEquals("2099-01-15 10:00", Constant.ProgramsDate);
 		assertEquals("9000000100", Constant.Helpline);
 	}
 

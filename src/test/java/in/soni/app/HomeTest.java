@@ -18,7 +18,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -80,7 +82,7 @@ public class HomeTest {
 		await(() -> Constant.History != null && splash.length() > 0);
 
 		assertEquals("Sangathan mein shakti hai.", Constant.MotivationalQuote);
-		assertEquals("2030-01-15 10:00", Constant.ProgramsDate);
+		assertEquals("2099-01-15 10:00", Constant.ProgramsDate);
 		assertTrue(Constant.Gotra.contains("Kashyap"));
 		assertEquals(new File("stubs/placeholder.png").length(), splash.length());
 	}
@@ -108,11 +110,13 @@ public class HomeTest {
 	@Test
 	public void countdownTicksToTheProgrammeDateAndClearsWhenItIsPast() {
 		Constant.parseJSONData();
+		long in2Days3Hours30Minutes = System.currentTimeMillis() + ((2 * 24 + 3) * 60 + 30) * 60 * 1000L;
+		Constant.ProgramsDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(in2Days3Hours30Minutes));
 		MainActivity main = startHome();
 		TextView heading = main.findViewById(R.id.txt_counter_heading);
 		TextView counter = main.findViewById(R.id.txt_counter);
 		assertEquals("Samuhik Vivah Sammelan Starts In", heading.getText().toString());
-		assertTrue(counter.getText().toString(), counter.getText().toString().matches("\\d+ d : \\d+ h : \\d+ m : \\d+ s"));
+		assertTrue(counter.getText().toString(), counter.getText().toString().matches("2 d : 3 h : (29|30) m : \\d+ s"));
 		assertEquals("Sangathan mein shakti hai.", ((TextView) main.findViewById(R.id.txt_quote)).getText().toString());
 
 		for (String date : new String[] { "2020-01-01 10:00", "not a date" }) {

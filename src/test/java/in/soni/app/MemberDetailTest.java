@@ -83,7 +83,8 @@ public class MemberDetailTest {
 		String html = page(detail);
 		assertTrue(html.contains("Amit Soni") && html.contains("9000000103") && html.contains("Relative Profiles"));
 		assertTrue(html.contains("rel:101") && html.contains("rel:102") && html.contains("rel:104"));
-		int age = Period.between(LocalDate.of(2001, 5, 22), LocalDate.now()).getYears();
+		// Born 22 January: the same day of the year in every year, leap or not.
+		int age = Period.between(LocalDate.of(2001, 1, 22), LocalDate.now()).getYears();
 		assertTrue(html.contains(">" + age + " Years<"));
 
 		WebView web = detail.findViewById(R.id.txtDescription);
