@@ -39,7 +39,7 @@ public class ActivityPackageDetail extends Activity {
 	ImageView imgPreview;
 	WebView txtDescription;
 
-	/** The "Menu_detail" record of the reply; stays null when no row came back. */
+	/** The record of the reply; stays null when no row came back. */
 	JSONObject Menu_detail;
 	int IOConnect = 0;
 
@@ -48,10 +48,25 @@ public class ActivityPackageDetail extends Activity {
 		return Constant.MenuDetailAPI;
 	}
 
+	int layoutId() {
+		return R.layout.package_detail;
+	}
+
+	/** The record's URL: the "menu_id" extra (a long, or a String on the video screen). */
+	String detailURL() {
+		return detailAPI() + "?accesskey=" + Constant.AccessKey + "&menu_id="
+				+ getIntent().getExtras().get("menu_id");
+	}
+
+	/** The key of the record in each element of the reply's "data". */
+	String recordKey() {
+		return "Menu_detail";
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.package_detail);
+		setContentView(layoutId());
 
 		bar = getActionBar();
 		bar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.header)));
@@ -106,14 +121,13 @@ public class ActivityPackageDetail extends Activity {
 		}
 	}
 
-	/** Reads the record named by the "menu_id" extra (a long, or a String on the video screen). */
+	/** Reads the record at detailURL(). */
 	public void parseJSONData() {
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 15000);
 			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 15000);
-			HttpGet httpGet = new HttpGet(detailAPI() + "?accesskey=" + Constant.AccessKey
-					+ "&menu_id=" + getIntent().getExtras().get("menu_id"));
+			HttpGet httpGet = new HttpGet(detailURL());
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
@@ -126,7 +140,7 @@ public class ActivityPackageDetail extends Activity {
 
 			JSONArray data = new JSONObject(response).getJSONArray("data");
 			if (data.length() > 0)
-				Menu_detail = data.getJSONObject(0).getJSONObject("Menu_detail");
+				Menu_detail = data.getJSONObject(0).getJSONObject(recordKey());
 		} catch (IOException e) {
 			IOConnect = 1;
 			e.printStackTrace();
