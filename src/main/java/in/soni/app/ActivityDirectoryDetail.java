@@ -818,11 +818,9 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 			try {
 				int nextId = Resume_ID_List.get(currentIndex + 1);
 
-				// Unlike the Next button, a forward swipe opens ActivityDirectoryList, but with
-				// the same extras.
 				Intent detailIntent = new Intent(
 						ActivityDirectoryDetail.this,
-				ActivityDirectoryList.class);
+				ActivityDirectoryDetail.class);
 				detailIntent.putExtra("resume_id", nextId);
 				detailIntent.putIntegerArrayListExtra("resume_array",
 						ActivityDirectoryDetail.Resume_ID_List);

@@ -561,14 +561,13 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
     }
     @Override
     public void onSwipe(int direction) {
-        // The direction codes come from SimpleGestureFilter. Case 3 opens
-        // ActivityMatrimonyDirectoryList with the next ID, while case 4 opens the previous detail
-        // screen. An index out of range is caught and shown as a short "No More Data" toast.
+        // The direction codes come from SimpleGestureFilter. Case 3 opens the next detail
+        // screen, while case 4 opens the previous one. An index out of range is caught and shown as a short "No More Data" toast.
         switch (direction) {
             case 3 :
                 int   active  =   Resume_ID_List.indexOf(Resume_ID);
                 try{
-                     Intent iDetail = new Intent(ActivityMatrimonyDirectoryDetail.this, ActivityMatrimonyDirectoryList.class);
+                     Intent iDetail = new Intent(ActivityMatrimonyDirectoryDetail.this, ActivityMatrimonyDirectoryDetail.class);
                   iDetail.putExtra("resume_id", Resume_ID_List.get(active+1));
                   iDetail.putIntegerArrayListExtra("resume_array",Resume_ID_List);
                   startActivity(iDetail);

@@ -97,9 +97,7 @@ public class MemberDetailTest {
 		detail.findViewById(R.id.btnPrevJob).performClick();
 		assertOpens(detail, ActivityDirectoryDetail.class, 102);
 		swipe(detail, 600, 100);
-		Intent forward = next(detail);
-		assertEquals(ActivityDirectoryList.class.getName(), forward.getComponent().getClassName());
-		assertEquals(MEMBERS, forward.getIntegerArrayListExtra("resume_array"));
+		assertOpens(detail, ActivityDirectoryDetail.class, 104);
 		swipe(detail, 100, 600);
 		assertOpens(detail, ActivityDirectoryDetail.class, 102);
 
@@ -140,6 +138,9 @@ public class MemberDetailTest {
 		assertOpens(profile, ActivityMatrimonyDirectoryDetail.class, 202);
 		swipe(profile, 600, 100);
 		assertEquals("No More Data", ShadowToast.getTextOfLatestToast());
+		ActivityMatrimonyDirectoryDetail middle = open(ActivityMatrimonyDirectoryDetail.class, 202, PROFILES);
+		swipe(middle, 600, 100);
+		assertOpens(middle, ActivityMatrimonyDirectoryDetail.class, 203);
 	}
 
 	@Test
