@@ -204,7 +204,10 @@ public final class AdminServer {
             case "api/get-gallery-category-data.php": return menus(select("gallery_categories", r -> true));
             case "api/get-video-contest-gallery-category-data.php":
                 return menus(select("video_contest_categories", r -> true));
-            case "api/get-product-detail.php": return detail("items", arg(p, "menu_id"), "Description", "description");
+            case "api/get-product-detail.php": {
+                String id = arg(p, "menu_id");
+                return detail(find("items", "id", id) != null ? "items" : "news", id, "Description", "description");
+            }
             case "api/get-ad-detail.php": return detail("ads", arg(p, "menu_id"), "Description", "description");
             case "api/get-popup-detail.php": return detail("popups", arg(p, "menu_id"), "Description", "description");
             case "api/get-video-gallery-detail.php": return detail("videos", arg(p, "menu_id"), "Video", "video");

@@ -1,6 +1,6 @@
 package in.soni.app;
 
-/** The news titles; a tap opens nothing. */
+/** The news titles; a tap opens the item in ActivityPackageDetail, as in ActivityMenuList. */
 public class ActivityNewsList extends ActivityMenuList {
 
 	@Override
@@ -11,9 +11,5 @@ public class ActivityNewsList extends ActivityMenuList {
 	@Override
 	String url() {
 		return Constant.NewsAPI + "?accesskey=" + Constant.AccessKey;
-	}
-
-	@Override
-	void open(int position) {
 	}
 }

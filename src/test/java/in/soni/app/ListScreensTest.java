@@ -123,11 +123,25 @@ public class ListScreensTest {
 	}
 
 	@Test
-	public void sliderNewsGalleryAndVideoContestListTitlesThatOpenNothing() {
+	public void sliderNewsListsTitlesAndATapShowsThatItem() {
+		WebView slider = main.findViewById(R.id.txtSlider);
+		shadowOf(slider).getWebViewClient().shouldOverrideUrlLoading(slider, "app:news");
+		ActivityNewsList news = opened(ActivityNewsList.class);
+		assertEquals(Arrays.asList("Karyakarini ki baithak", "Chhatravriti yojana"), titles(news));
+		Intent tapped = tap(news, 1);
+		assertEquals(ActivityPackageDetail.class.getName(), tapped.getComponent().getClassName());
+		ActivityPackageDetail item = TestSupport.start(ActivityPackageDetail.class, tapped);
+		TestSupport.await(() -> item.findViewById(R.id.prgLoading).getVisibility() == View.GONE);
+		assertEquals("Chhatravriti yojana", ((TextView) item.findViewById(R.id.txtText)).getText().toString());
+		assertTrue(shadowOf((WebView) item.findViewById(R.id.txtDescription)).getLastLoadDataWithBaseURL().data
+				.contains("Scholarship forms available."));
+	}
+
+	@Test
+	public void sliderGalleryAndVideoContestListTitlesThatOpenNothing() {
 		WebView slider = main.findViewById(R.id.txtSlider);
 		WebViewClient client = shadowOf(slider).getWebViewClient();
 		Object[][] cases = {
-				{ "app:news", ActivityNewsList.class, Arrays.asList("Karyakarini ki baithak", "Chhatravriti yojana") },
 				{ "cute-baby", ActivityGalleryCategoryList.class, Arrays.asList("Vivah Sammelan", "Holi Milan") },
 				{ "app:videocomp", ActivityVideoContestCategoryList.class,
 						Arrays.asList("Bhajan Pratiyogita", "Nritya Pratiyogita") } };
