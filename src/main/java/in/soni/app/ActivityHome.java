@@ -511,9 +511,39 @@ public class ActivityHome extends Fragment implements
 		txtCount.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/digit.ttf"));
 		txtQuote = (TextView) v.findViewById(R.id.txt_quote);
+		txtCountHeading = (TextView) v.findViewById(R.id.txt_counter_heading);
+		showBasicDetails(v);
+
+		// gridview code
+		gridview = (GridView) v.findViewById(R.id.gridView1);
+		// data is an instance field, so each run of this code on the same fragment
+		// instance appends three more items.
+		gridview.setOnItemClickListener(this);
+
+		// The item order here must match the positions tested in onItemClick: 0 for
+		// events, 1 for blog and 2 for notifications.
+		data.add(new GridViewItem(getResources().getString(
+				R.string.menu_product), getResources().getDrawable(
+				R.drawable.ic_event)));
+		data.add(new GridViewItem(getResources().getString(
+				R.string.menu_blog), getResources().getDrawable(
+				R.drawable.ic_blog)));
+		data.add(new GridViewItem(getResources().getString(
+				R.string.menu_notification), getResources().getDrawable(
+				R.drawable.ic_notification)));
+
+		setDataAdapter();
+
+		return v;
+	}
+
+	/**
+	 * Shows the quote, the heading and the countdown from Constant's basic details. onCreateView
+	 * calls it, and HomeContentTask again once they have arrived.
+	 */
+	void showBasicDetails(View v) {
 		txtQuote.setText(Constant.MotivationalQuote);
 
-		txtCountHeading = (TextView) v.findViewById(R.id.txt_counter_heading);
 		// These initial texts are overwritten below when the heading gains " Starts In".
 		txtCountHeading.setText(Constant.WeddingDate);
 		txtCount.setText(Constant.ProgramsDate);
@@ -545,13 +575,13 @@ public class ActivityHome extends Fragment implements
 						@Override
 						public void onTick(long millisUntilFinished) {
 							// This local diff shadows the field. For example, 90061000 ms gives "1
-							// d : 1 h : 1 m : 1 s". Days wrap after 365 because of the % 365.
+							// d : 1 h : 1 m : 1 s".
 							long diff = millisUntilFinished - currentTime;
 
 							long Seconds = diff / 1000 % 60;
 							long Minutes = diff / (60 * 1000) % 60;
 							long Hours = diff / (60 * 60 * 1000) % 24;
-							int Days = (int) (diff / (24 * 60 * 60 * 1000) % 365);
+							int Days = (int) (diff / (24 * 60 * 60 * 1000));
 
 							Long serverUptimeSeconds =
 									(millisUntilFinished - System.currentTimeMillis()) / 1000;
@@ -594,27 +624,7 @@ public class ActivityHome extends Fragment implements
 				txtCountHeading.setText("");
 				txtCount.setText("");
 
-				// gridview code
-				gridview = (GridView) v.findViewById(R.id.gridView1);
-				// data is an instance field, so each run of this code on the same fragment
-				// instance appends three more items.
-				gridview.setOnItemClickListener(this);
-
-				// The item order here must match the positions tested in onItemClick: 0 for
-				// events, 1 for blog and 2 for notifications.
-				data.add(new GridViewItem(getResources().getString(
-						R.string.menu_product), getResources().getDrawable(
-						R.drawable.ic_event)));
-				data.add(new GridViewItem(getResources().getString(
-						R.string.menu_blog), getResources().getDrawable(
-						R.drawable.ic_blog)));
-				data.add(new GridViewItem(getResources().getString(
-						R.string.menu_notification), getResources().getDrawable(
-						R.drawable.ic_notification)));
-
-				setDataAdapter();
-
-				return v;
+				return;
 			}
 
 		} catch (Exception ex) {
@@ -634,27 +644,11 @@ public class ActivityHome extends Fragment implements
 				txtCount.setText("");
 			}
 
-			// gridview code
-			gridview = (GridView) v.findViewById(R.id.gridView1);
-			gridview.setOnItemClickListener(this);
-
-			data.add(new GridViewItem(getResources().getString(
-					R.string.menu_product), getResources().getDrawable(
-					R.drawable.ic_event)));
-			data.add(new GridViewItem(getResources().getString(
-					R.string.menu_blog), getResources().getDrawable(
-					R.drawable.ic_blog)));
-			data.add(new GridViewItem(getResources().getString(
-					R.string.menu_notification), getResources().getDrawable(
-					R.drawable.ic_notification)));
-
-			setDataAdapter();
-
-			return v;
+			return;
 		}
 
-        // Reached when the try block above completes without an exception. The catch paths build
-        // the grid and return on their own.
+        // Reached when the try block above completes without an exception. The catch paths return
+        // on their own.
         Long serverUptimeSeconds =
                 (milliseconds - System.currentTimeMillis()) / 1000;
 
@@ -669,24 +663,6 @@ public class ActivityHome extends Fragment implements
             txtCountHeading.setText("");
             txtCount.setText("");
         }
-
-		// gridview code
-		gridview = (GridView) v.findViewById(R.id.gridView1);
-		gridview.setOnItemClickListener(this);
-
-		data.add(new GridViewItem(getResources().getString(
-				R.string.menu_product), getResources().getDrawable(
-				R.drawable.ic_event)));
-		data.add(new GridViewItem(getResources().getString(
-				R.string.menu_blog), getResources().getDrawable(
-				R.drawable.ic_blog)));
-		data.add(new GridViewItem(getResources().getString(
-				R.string.menu_notification), getResources().getDrawable(
-				R.drawable.ic_notification)));
-
-		setDataAdapter();
-
-		return v;
 	}
 
 	/**
@@ -768,6 +744,8 @@ public class ActivityHome extends Fragment implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (getView() != null)
+				showBasicDetails(getView());
 		}
 
 		@Override

@@ -71,20 +71,29 @@ public class HomeTest {
 	}
 
 	@Test
-	public void homeLoadsTheBasicDetailsAndSavesTheSplash() {
+	public void firstHomeShowsTheBasicDetailsOnceLoadedAndSavesTheSplash() {
+		// A cold start: nothing loaded yet when Home's view is made.
 		Constant.WeddingDetail = null;
 		Constant.Live_Youtube = null;
 		Constant.History = null;
+		Constant.WeddingDate = Constant.ProgramsDate = Constant.MotivationalQuote = null;
 		File splash = DownloadSplashTask.splashFile();
 		splash.delete();
 
-		startHome();
-		await(() -> Constant.History != null && splash.length() > 0);
+		MainActivity main = startHome();
+		TextView counter = main.findViewById(R.id.txt_counter);
+		await(() -> Constant.History != null && splash.length() > 0 && counter.getText().length() > 0);
 
-		assertEquals("Sangathan mein shakti hai.", Constant.MotivationalQuote);
 		assertEquals("2099-01-15 10:00", Constant.ProgramsDate);
 		assertTrue(Constant.Gotra.contains("Kashyap"));
 		assertEquals(new File("stubs/placeholder.png").length(), splash.length());
+		assertEquals("Samuhik Vivah Sammelan Starts In",
+				((TextView) main.findViewById(R.id.txt_counter_heading)).getText().toString());
+		assertEquals("Sangathan mein shakti hai.", ((TextView) main.findViewById(R.id.txt_quote)).getText().toString());
+		String shown = counter.getText().toString();
+		assertTrue(shown, shown.matches("\\d+ d : \\d+ h : \\d+ m : \\d+ s"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(!shown.equals(counter.getText().toString()));
 	}
 
 	@Test
@@ -110,13 +119,13 @@ public class HomeTest {
 	@Test
 	public void countdownTicksToTheProgrammeDateAndClearsWhenItIsPast() {
 		Constant.parseJSONData();
-		long in2Days3Hours30Minutes = System.currentTimeMillis() + ((2 * 24 + 3) * 60 + 30) * 60 * 1000L;
-		Constant.ProgramsDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(in2Days3Hours30Minutes));
+		long in400Days3Hours30Minutes = System.currentTimeMillis() + ((400 * 24 + 3) * 60 + 30) * 60 * 1000L;
+		Constant.ProgramsDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(in400Days3Hours30Minutes));
 		MainActivity main = startHome();
 		TextView heading = main.findViewById(R.id.txt_counter_heading);
 		TextView counter = main.findViewById(R.id.txt_counter);
 		assertEquals("Samuhik Vivah Sammelan Starts In", heading.getText().toString());
-		assertTrue(counter.getText().toString(), counter.getText().toString().matches("2 d : 3 h : (29|30) m : \\d+ s"));
+		assertTrue(counter.getText().toString(), counter.getText().toString().matches("400 d : 3 h : (29|30) m : \\d+ s"));
 		assertEquals("Sangathan mein shakti hai.", ((TextView) main.findViewById(R.id.txt_quote)).getText().toString());
 
 		for (String date : new String[] { "2020-01-01 10:00", "not a date" }) {

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -26,13 +25,12 @@ public class RunHome {
 	public void run() {
 		TestSupport.startServer();
 		TestSupport.logIn("1", "9000000001", "secret1");
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		await(() -> Constant.History != null && "1".equals(Constant.IsVerified));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		await(() -> Constant.History != null && "1".equals(Constant.IsVerified)
+				&& text(main, R.id.txt_counter).length() > 0);
 		System.out.println("Loaded: wedding_date=" + Constant.WeddingDate + ", programs_date=" + Constant.ProgramsDate
 				+ ", helpline=" + Constant.Helpline + ", is_verified=" + Constant.IsVerified + ", is_matrimonial="
 				+ Constant.IsMatrimony);
-		// Home shows the texts loaded so far when its view is made: show it again, as on a return to it.
-		MainActivity main = controller.recreate().get();
 		System.out.println("Home:");
 		System.out.println("  heading: " + text(main, R.id.txt_counter_heading));
 		System.out.println("  counter: " + text(main, R.id.txt_counter));
