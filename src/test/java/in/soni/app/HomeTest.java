@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +82,13 @@ public class HomeTest {
 		File splash = DownloadSplashTask.splashFile();
 		splash.delete();
 
+		// The replies arrive after Home's view is made.
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
 		MainActivity main = startHome();
 		TextView counter = main.findViewById(R.id.txt_counter);
+		assertEquals("", counter.getText().toString());
+		background.runAll();
 		await(() -> Constant.History != null && splash.length() > 0 && counter.getText().length() > 0);
 
 		assertEquals("2099-01-15 10:00", Constant.ProgramsDate);
