@@ -14,18 +14,11 @@ import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,19 +124,7 @@ public class ActivityDirectoryList extends Activity {
 		Rows = new ArrayList<HashMap<String, String>>();
 		IOConnect = 0;
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
-			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 15000);
-			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 15000);
-			HttpGet httpGet = new HttpGet(listURL());
-			HttpResponse httpResponse = httpClient.execute(httpGet);
-
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
-					httpResponse.getEntity().getContent(), "UTF-8"));
-			String line;
-			String response = "";
-			while ((line = bufferedReader.readLine()) != null) {
-				response += line;
-			}
+			String response = ActivityMenuList.get(listURL());
 
 			JSONArray data = new JSONObject(response).getJSONArray("data");
 			for (int i = 0; i < data.length(); i++) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -113,21 +112,26 @@ public class ActivityMenuList extends Activity {
 		}
 	}
 
+	/** The body of a GET of url, its lines joined; connecting and reading give up after 15 s. */
+	static String get(String url) throws IOException {
+		HttpClient httpClient = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 15000);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 15000);
+		HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
+
+		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
+				httpResponse.getEntity().getContent(), "UTF-8"));
+		String line;
+		String response = "";
+		while ((line = bufferedReader.readLine()) != null) {
+			response += line;
+		}
+		return response;
+	}
+
 	public void parseJSONData() {
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
-			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 15000);
-			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 15000);
-
-			HttpResponse httpResponse = httpClient.execute(new HttpGet(url()));
-
-			InputStream inputStream = httpResponse.getEntity().getContent();
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-			String line = "";
-			String response = "";
-			while ((line = bufferedReader.readLine()) != null) {
-				response += line;
-			}
+			String response = get(url());
 
 			JSONArray data = new JSONObject(response).getJSONArray("data");
 			for (int i = 0; i < data.length(); i++) {

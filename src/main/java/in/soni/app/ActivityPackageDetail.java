@@ -13,15 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -124,19 +117,7 @@ public class ActivityPackageDetail extends Activity {
 	/** Reads the record at detailURL(). */
 	public void parseJSONData() {
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
-			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 15000);
-			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 15000);
-			HttpGet httpGet = new HttpGet(detailURL());
-			HttpResponse httpResponse = httpClient.execute(httpGet);
-
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
-					httpResponse.getEntity().getContent(), "UTF-8"));
-			String line;
-			String response = "";
-			while ((line = bufferedReader.readLine()) != null) {
-				response += line;
-			}
+			String response = ActivityMenuList.get(detailURL());
 
 			JSONArray data = new JSONObject(response).getJSONArray("data");
 			if (data.length() > 0)
