@@ -1,10 +1,12 @@
-// Stand-in for the community's admin web service (http://portal.example/admin/), used by the tests and the README's run.
+// Stand-in for the community's admin web service (https://portal.example/admin/), used by the tests and the README's run.
 package portal;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +26,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,10 +66,11 @@ public final class AdminServer {
     /** Starts the server once per JVM, whichever class loader calls it; a port already bound counts as started. */
     public static synchronized void start() {
         if (System.getProperty("portal.started") != null) return;
-        int port = Integer.parseInt(System.getProperty("portal.port", "80"));
+        int port = Integer.parseInt(System.getProperty("portal.port", "443"));
         try {
             load();
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls()));
             server.createContext("/", AdminServer::handle);
             server.start();
         } catch (BindException e) {
@@ -71,7 +78,7 @@ public final class AdminServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (Exception e) {
-            throw new IllegalStateException("portal: cannot load the data file", e);
+            throw new IllegalStateException("portal: cannot load the data file or the key store", e);
         }
         System.setProperty("portal.started", "true");
     }
@@ -79,6 +86,20 @@ public final class AdminServer {
     public static void main(String[] args) throws InterruptedException {
         start();
         Thread.currentThread().join();
+    }
+
+    /** TLS with the key pair the build makes (-Dportal.keystore, PKCS12); the test JVM trusts it as its trust store. */
+    private static SSLContext tls() throws Exception {
+        char[] password = "portal-test".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("portal.keystore", "target/portal.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
     }
 
     private static void load() throws Exception {

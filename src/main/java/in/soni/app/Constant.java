@@ -32,7 +32,7 @@ public class Constant {
 	 * a basic-detail response has been parsed.
 	 */
 	static String DBPath = "/data/data/in.soni.app/databases/",
-			AdminPageURL = "http://portal.example/admin/",
+			AdminPageURL = "https://portal.example/admin/",
 			BasicDetailAPI = AdminPageURL + "api/get-basic-detail.php",
 			AboutDetailAPI = AdminPageURL + "api/get-details.php",
 			SliderAPI = AdminPageURL + "api/get-slider3.php",
@@ -101,8 +101,8 @@ public class Constant {
 			DirectoryCountAPI = AdminPageURL + "api/get-directory-count-api.php",
 			BloodDonorDirectoryCountAPI = AdminPageURL + "api/get-blood-directory-count-api.php",
 			MatrimonyDirectoryCountAPI = AdminPageURL + "api/get-matrimony-directory-count-api.php",
-			AddKidAPI = AdminPageURL + "api/admin/api/add-kid.php",
-			AddJobAPI = "http://jobs.example/admin/api/add-job.php",
+			AddKidAPI = AdminPageURL + "api/add-kid.php",
+			AddJobAPI = "https://jobs.example/admin/api/add-job.php",
 			AdDetailAPI = AdminPageURL + "api/get-ad-detail.php",
 			AdPopup = AdminPageURL + "api/get-ad-popup.php",
 			InnerAd = AdminPageURL + "api/get-ad-inner.php",
@@ -183,6 +183,7 @@ public class Constant {
 			String s = "";
 			while ((s = bufferedreader.readLine()) != null)
 				stringbuilder.append(s);
+			httpClient.getConnectionManager().shutdown();
 			JSONObject jsonobject = new JSONObject(stringbuilder.toString());
 			JSONArray jsonArray = jsonobject.getJSONArray("data");
 			// Each element overwrites the same static fields, so with several elements the last

@@ -69,7 +69,7 @@ public class ContentPagesTest {
 		TestSupport.await(() -> detail.findViewById(R.id.prgLoading).getVisibility() == View.GONE);
 		detail.findViewById(R.id.btnView).performClick();
 		ActivityPayu payu = started(detail, ActivityPayu.class);
-		assertEquals("https://docs.google.com/gview?embedded=true&url=http://portal.example/admin/upload/resume/101.pdf",
+		assertEquals("https://docs.google.com/gview?embedded=true&url=https://portal.example/admin/upload/resume/101.pdf",
 				shadowOf(web(payu)).getLastLoadedUrl());
 	}
 
