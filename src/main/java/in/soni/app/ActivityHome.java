@@ -365,14 +365,16 @@ public class ActivityHome extends Fragment implements
 					getActivity().overridePendingTransition(R.anim.open_next,
 							R.anim.close_next);
 				} else if (url.contains("news:")) {
-					String[] separated = url.split(":");
-					long menu_id = Long.parseLong(separated[1]);
+					try {
+						String[] separated = url.split(":");
+						long menu_id = Long.parseLong(separated[1]);
 
-					Intent iDetail = new Intent(view.getContext(), ActivityPackageDetail.class);
-					iDetail.putExtra("menu_id", menu_id);
-					startActivity(iDetail);
-					getActivity().overridePendingTransition(R.anim.open_next,
-							R.anim.close_next);
+						Intent iDetail = new Intent(view.getContext(), ActivityPackageDetail.class);
+						iDetail.putExtra("menu_id", menu_id);
+						startActivity(iDetail);
+						getActivity().overridePendingTransition(R.anim.open_next,
+								R.anim.close_next);
+					}catch (Exception ex){}
 
 				}
 				else if (url.contains("#external")) {
@@ -760,6 +762,8 @@ public class ActivityHome extends Fragment implements
 		}
 
 		public void parseJSONData() {
+            if (getActivity() == null)
+                return;
             prefs = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
             String phone = prefs.getString("Phone", null);
             try {
@@ -782,6 +786,7 @@ public class ActivityHome extends Fragment implements
 				while ((line = in.readLine()) != null) {
 					sresponse += line;
 				}
+				client.getConnectionManager().shutdown();
 
 				// extract the "data" array
 				JSONObject j = new JSONObject(sresponse);
@@ -832,6 +837,9 @@ public class ActivityHome extends Fragment implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// Home was left before the reply came: there is no screen to sign out of.
+			if (getActivity() == null)
+				return;
 
 			// "0" means deactivated and "22" means logged in on another device. Both clear all
 			// stored preferences, open signup and finish the host activity.
@@ -880,6 +888,8 @@ public class ActivityHome extends Fragment implements
 		}
 
 		public void parseJSONData2() {
+            if (getActivity() == null)
+                return;
             prefs = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
             String phone = prefs.getString("Phone", null);
             try {
@@ -898,6 +908,7 @@ public class ActivityHome extends Fragment implements
 				while ((line = in.readLine()) != null) {
 					sresponse += line;
 				}
+				client.getConnectionManager().shutdown();
 				// extract the "data" array
 				JSONObject j = new JSONObject(sresponse);
 				JSONArray result = j.getJSONArray("data");
@@ -942,6 +953,7 @@ public class ActivityHome extends Fragment implements
 			while ((line = in.readLine()) != null) {
 				sresponse += line;
 			}
+			client.getConnectionManager().shutdown();
 			// extract the "data" array
 			JSONObject j = new JSONObject(sresponse);
 			JSONArray result = j.getJSONArray("data");

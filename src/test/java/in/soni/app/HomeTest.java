@@ -124,6 +124,18 @@ public class HomeTest {
 	}
 
 	@Test
+	public void leavingHomeBeforeTheAccountCheckAnswersKeepsTheLogin() {
+		TestSupport.logIn("2", "9000000002", "secret2");
+		Constant.IsVerified = "0";
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("9000000002", RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).getString("Phone", null));
+	}
+
+	@Test
 	public void countdownTicksToTheProgrammeDateAndClearsWhenItIsPast() {
 		Constant.parseJSONData();
 		long in400Days3Hours30Minutes = System.currentTimeMillis() + ((400 * 24 + 3) * 60 + 30) * 60 * 1000L;
@@ -163,6 +175,9 @@ public class HomeTest {
 		Intent detail = next(main);
 		assertEquals(ActivityPackageDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1001L, detail.getLongExtra("menu_id", 0));
+		shadowOf(main).clearNextStartedActivities();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "news:latest");
+		assertNull(next(main));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "popup:7");
 		detail = next(main);
 		assertEquals(ActivityPopupDetail.class.getName(), detail.getComponent().getClassName());
