@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -258,8 +259,12 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 						&& !url.contains("geo:") && !url.contains("sms:")) {
 					int Status = 0;
 					if (Status != 1) {
-						view.getContext().startActivity(
-								new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						try {
+							view.getContext().startActivity(
+									new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						} catch (ActivityNotFoundException e) {
+							// No app on the device opens this link.
+						}
 						return true;
 					} else if (url.startsWith("ad:")) {
 						if (url.startsWith("news:")) {
@@ -595,8 +600,12 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 							return true;
 						}
 					} else {
-						view.getContext().startActivity(
-								new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						try {
+							view.getContext().startActivity(
+									new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						} catch (ActivityNotFoundException e) {
+							// No app on the device opens this link.
+						}
 						return true;
 					}
 				}
@@ -1730,13 +1739,13 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 				wife2 = post1.getString("wife2");
 				spouse = post1.getString("spouse");
 
-				// The dates arrive as year-month-day. Both must split into three parts, or the
-				// index reads below throw.
+				// The dates arrive as year-month-day. One that does not split into three parts
+				// (empty, or written otherwise) is shown as it came.
 				String[] birth_date_age = birth_date.split("-");
 
-				// "0000-00-00" means no birth date is stored. In that case the age from the server
-				// is kept instead of being computed.
-				if (!birth_date.equals("0000-00-00")) {
+				// "0000-00-00" means no birth date is stored. In that case, as for a date without
+				// three parts, the age from the server is kept instead of being computed.
+				if (birth_date_age.length == 3 && !birth_date.equals("0000-00-00")) {
 					// Calendar months are zero-based.
 					Resume_Age = getAge(
 							Integer.parseInt(birth_date_age[0]),
@@ -1746,12 +1755,14 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 
 				// The date is reordered for display, so "1990-07-15" becomes "15-07-1990" and the
 				// no-date value becomes "00-00-0000".
-				birth_date = birth_date_age[2] + "-" + birth_date_age[1] + "-"
-						+ birth_date_age[0];
+				if (birth_date_age.length == 3)
+					birth_date = birth_date_age[2] + "-" + birth_date_age[1] + "-"
+							+ birth_date_age[0];
 
 				String[] married_date_age = married_date.split("-");
-				married_date = married_date_age[2] + "-"
-						+ married_date_age[1] + "-" + married_date_age[0];
+				if (married_date_age.length == 3)
+					married_date = married_date_age[2] + "-"
+							+ married_date_age[1] + "-" + married_date_age[0];
 
 			}
 		}
@@ -1763,6 +1774,8 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 			IOConnect = 1;
 			e.printStackTrace();
 		} catch (JSONException e) {
+			// A reply that lacks a key is not shown half read: onPostExecute shows the alert.
+			Resume_Name = null;
 			e.printStackTrace();
 		}
 	}

@@ -226,6 +226,10 @@ public class ActivityMatrimonialSignup extends FragmentActivity {
 						"User already registered. Please login to continue.", 
 						Toast.LENGTH_SHORT).show();
 			}
+			// getRequest's and request's texts for a request that failed or a reply that could not be read.
+			else if (Result.equals("Unable to connect.") || Result.equals("Error")) {
+				Toast.makeText(ActivityMatrimonialSignup.this, R.string.failed_alert, Toast.LENGTH_SHORT).show();
+			}
 			else{
 				try{
 					btnYes.setVisibility(View.GONE);
@@ -257,6 +261,7 @@ public class ActivityMatrimonialSignup extends FragmentActivity {
 	        request.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8)); 
 	        HttpResponse response = httpclient.execute(request);
             result = request(response);
+            httpclient.getConnectionManager().shutdown();
 	    	
 	    } catch (Exception e) {}
         return result;

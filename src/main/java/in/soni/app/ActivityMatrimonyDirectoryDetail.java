@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -228,8 +229,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                 boolean override = false;
                 // These are substring matches anywhere in the URL, not prefix checks. A matching
-                // URL goes to the system VIEW intent. If no app handles it, startActivity throws
-                // ActivityNotFoundException, which this method does not catch.
+                // URL goes to the system VIEW intent. If no app handles it, nothing opens.
                 if (url.contains("market://") || url.contains("play.google.com") || url.contains("maps") || url.contains("plus.google.com")|| url.contains("mailto:")
                         || url.contains("facebook.com") || url.contains("instagram.com") || url.contains("#external") || url.contains("twitter.com") || url.contains("vid:")|| url.contains("geo:")|| url.contains("sms:"))
                     override = true;
@@ -237,13 +237,19 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                     override = false;
 
                 if (override) {
-                    view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    try {
+                        view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 } else {
                     // Every link is handed to the system viewer, so the in-app routing below is not reached
                     int linkMode = 0;
                     if (linkMode != 1) {
-                        view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        try {
+                            view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                        }
                         return true;
                     }
                     if(url.startsWith("ad:")){
@@ -819,7 +825,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                 if(!wife2.equals(""))
                 {
 
-                       String wife = "<tr><td  valign='top' style='padding:5px; word-wrap: break-word' ><strong>Second Wife:</strong></td><td style='word-wrap: break-word'>" + wife2 + "</td></tr>";
+                       details += "<tr><td  valign='top' style='padding:5px; word-wrap: break-word' ><strong>Second Wife:</strong></td><td style='word-wrap: break-word'>" + htmlText(wife2) + "</td></tr>";
 
                 }
 
@@ -1225,23 +1231,24 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                 wife2= jsonObject.getString("wife2");
                 spouse= jsonObject.getString("spouse");
                 // The server date arrives as yyyy-mm-dd and is rebuilt as dd-mm-yyyy, so
-                // "yyyy-mm-dd" turns into "dd-mm-yyyy". The value must have at least three
-                // dash-separated parts. With fewer, indexing [2] throws
-                // ArrayIndexOutOfBoundsException, which none of the catch clauses below handle.
+                // "yyyy-mm-dd" turns into "dd-mm-yyyy". A value without three dash-separated
+                // parts (empty, or written otherwise) is shown as it came.
                 String[] separateBirth_date = birth_date.split("-");
 
-                // "0000-00-00" marks an unset birth date. In that case Resume_Age keeps the
-                // server's "age" value instead of being recomputed. A zero date is still reordered
-                // below, becoming "00-00-0000".
-                if(!birth_date.equals("0000-00-00")){
+                // "0000-00-00" marks an unset birth date. In that case, as for a date without
+                // three parts, Resume_Age keeps the server's "age" value instead of being
+                // recomputed. A zero date is still reordered below, becoming "00-00-0000".
+                if(separateBirth_date.length == 3 && !birth_date.equals("0000-00-00")){
                     Resume_Age=getAge(Integer.parseInt(separateBirth_date[0]), Integer.parseInt(separateBirth_date[1]) - 1, Integer.parseInt(separateBirth_date[2]));
                 }
-                birth_date=separateBirth_date[2]+"-"+ separateBirth_date[1]+"-"+separateBirth_date[0];
+                if(separateBirth_date.length == 3)
+                    birth_date=separateBirth_date[2]+"-"+ separateBirth_date[1]+"-"+separateBirth_date[0];
 
                 // married_date is read from "anniversary_date" and gets the same three-part
-                // reordering, so it has the same requirement of at least two dashes.
+                // reordering.
                 String[] separateMarried_date = married_date.split("-");
-                married_date=separateMarried_date[2]+"-"+separateMarried_date[1]+"-"+separateMarried_date[0];
+                if(separateMarried_date.length == 3)
+                    married_date=separateMarried_date[2]+"-"+separateMarried_date[1]+"-"+separateMarried_date[0];
             }
         }catch (MalformedURLException e) {
             e.printStackTrace();
@@ -1251,6 +1258,8 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
             IOConnect = 1;
             e.printStackTrace();
         } catch (JSONException e) {
+            // A reply that lacks a key is not shown half read: onPostExecute shows the alert.
+            Resume_Name = null;
             e.printStackTrace();
         }
     }

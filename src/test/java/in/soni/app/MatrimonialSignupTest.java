@@ -61,6 +61,20 @@ public class MatrimonialSignupTest {
 	}
 
 	@Test
+	public void aPayCodeThatCannotBeSentKeepsTheForm() {
+		String api = Constant.SendMatrimonialSignUpAPI;
+		Constant.SendMatrimonialSignUpAPI = "http://127.0.0.1:1/api/add-matrimonial-client.php";
+		try {
+			ActivityMatrimonialSignup signup = open();
+			submit(signup, "PAY-1003");
+			await(() -> signup.getString(R.string.failed_alert).equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(View.VISIBLE, signup.findViewById(R.id.btnSubmitPaycode).getVisibility());
+		} finally {
+			Constant.SendMatrimonialSignUpAPI = api;
+		}
+	}
+
+	@Test
 	public void noAndTheLoginLinkGoBackToMainActivity() {
 		for (int id : new int[] { R.id.btnNo, R.id.txtLoginLink }) {
 			ActivityMatrimonialSignup signup = open();

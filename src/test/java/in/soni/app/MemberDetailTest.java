@@ -143,32 +143,75 @@ public class MemberDetailTest {
 		assertOpens(middle, ActivityMatrimonyDirectoryDetail.class, 203);
 	}
 
-	@Test
-	public void matrimonyAgeCountsTheBirthdayOfThisMonth() throws Exception {
-		// A profile born 30 years and 10 days ago is 30: served as the stand-in's profile 201
-		// with only its birth date changed.
-		LocalDate born = LocalDate.now().minusYears(30).minusDays(10);
-		String api = Constant.MatrimonyDirectoryDetailAPI;
+	/** Opens the screen on the stand-in's reply for the record with each match of regex replaced. */
+	private static <T extends Activity> T openEdited(Class<T> screen, int id, String regex, String replacement)
+			throws Exception {
+		boolean matrimony = screen == ActivityMatrimonyDirectoryDetail.class;
+		String api = matrimony ? Constant.MatrimonyDirectoryDetailAPI : Constant.DirectoryDetailAPI;
 		HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		proxy.createContext("/", exchange -> {
 			String json;
-			try (InputStream in = new URL(api + "?resume_id=201").openStream()) {
+			try (InputStream in = new URL(api + "?" + exchange.getRequestURI().getRawQuery()).openStream()) {
 				json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			}
-			byte[] body = json.replaceAll("\"birth_date\":\"[^\"]*\"", "\"birth_date\":\"" + born + "\"")
-					.getBytes(StandardCharsets.UTF_8);
+			byte[] body = json.replaceAll(regex, replacement).getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
 		proxy.start();
-		Constant.MatrimonyDirectoryDetailAPI = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/";
+		String local = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/";
+		if (matrimony)
+			Constant.MatrimonyDirectoryDetailAPI = local;
+		else
+			Constant.DirectoryDetailAPI = local;
 		try {
-			ActivityMatrimonyDirectoryDetail profile = open(ActivityMatrimonyDirectoryDetail.class, 201, PROFILES);
-			assertEquals(String.valueOf(Period.between(born, LocalDate.now()).getYears()), profile.Resume_Age);
+			return open(screen, id, matrimony ? PROFILES : MEMBERS);
 		} finally {
-			Constant.MatrimonyDirectoryDetailAPI = api;
+			if (matrimony)
+				Constant.MatrimonyDirectoryDetailAPI = api;
+			else
+				Constant.DirectoryDetailAPI = api;
 			proxy.stop(0);
+		}
+	}
+
+	@Test
+	public void matrimonyAgeCountsTheBirthdayOfThisMonth() throws Exception {
+		// A profile born 30 years and 10 days ago is 30: the stand-in's profile 201 with only its
+		// birth date changed.
+		LocalDate born = LocalDate.now().minusYears(30).minusDays(10);
+		ActivityMatrimonyDirectoryDetail profile = openEdited(ActivityMatrimonyDirectoryDetail.class, 201,
+				"\"birth_date\":\"[^\"]*\"", "\"birth_date\":\"" + born + "\"");
+		assertEquals(String.valueOf(Period.between(born, LocalDate.now()).getYears()), profile.Resume_Age);
+	}
+
+	@Test
+	public void recordsWithoutDatesShowAndRecordsMissingAKeyShowTheAlert() throws Exception {
+		String noDates = "\"(birth|anniversary)_date\":\"[^\"]*\"";
+		ActivityDirectoryDetail member = openEdited(ActivityDirectoryDetail.class, 103, noDates, "\"$1_date\":\"\"");
+		assertTrue(page(member).contains("Amit Soni"));
+		ActivityMatrimonyDirectoryDetail profile = openEdited(ActivityMatrimonyDirectoryDetail.class, 201, noDates,
+				"\"$1_date\":\"\"");
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.sclDetail).getVisibility());
+
+		for (Class<? extends Activity> screen : Arrays.asList(ActivityDirectoryDetail.class,
+				ActivityMatrimonyDirectoryDetail.class)) {
+			Activity detail = openEdited(screen, screen == ActivityDirectoryDetail.class ? 103 : 201, "\"wife2\":",
+					"\"wife2_unknown\":");
+			assertEquals(View.VISIBLE, detail.findViewById(R.id.txtAlert).getVisibility());
+		}
+	}
+
+	@Test
+	public void adLinksThatNoAppOpensOpenNothing() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		for (Activity detail : new Activity[] { open(ActivityDirectoryDetail.class, 103, MEMBERS),
+				open(ActivityMatrimonyDirectoryDetail.class, 201, PROFILES) }) {
+			WebView ad = detail.findViewById(R.id.webAd);
+			for (String link : new String[] { "geo:0,0?q=Jaipur", "unknown:page" })
+				assertTrue(shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, link));
+			assertFalse(detail.isFinishing());
 		}
 	}
 }
