@@ -1614,6 +1614,7 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 			while ((line = bufferedReader.readLine()) != null) {
 				response += line;
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			// Then response variable has full of post data.
 

@@ -1117,6 +1117,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
             while ((line = reader.readLine()) != null) {
                 json += line;
             }
+            httpClient.getConnectionManager().shutdown();
             JSONObject jObject = new JSONObject(json);
             JSONArray jArray = jObject.getJSONArray("data");
 
