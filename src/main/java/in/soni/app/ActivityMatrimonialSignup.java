@@ -98,7 +98,8 @@ public class ActivityMatrimonialSignup extends FragmentActivity {
     		txtMatriText = (TextView) findViewById(R.id.txtMatriText);
     	} catch (Exception e){}
     	
-    	txtMatriText.setText(Html.fromHtml(Constant.Matri_Text));
+    	// Matri_Text is null until Home has loaded the basic details (a push can open this screen first).
+    	txtMatriText.setText(Html.fromHtml(Constant.Matri_Text == null ? "" : Constant.Matri_Text));
     	btnSend = (Button) findViewById(R.id.btnSend1);
     	btnSubmitPaycode = (Button) findViewById(R.id.btnSubmitPaycode);
 

@@ -75,6 +75,12 @@ public class MatrimonialSignupTest {
 	}
 
 	@Test
+	public void opensBeforeTheTextsAreLoaded() {
+		Constant.Matri_Text = null;
+		assertEquals("", ((TextView) open().findViewById(R.id.txtMatriText)).getText().toString());
+	}
+
+	@Test
 	public void noAndTheLoginLinkGoBackToMainActivity() {
 		for (int id : new int[] { R.id.btnNo, R.id.txtLoginLink }) {
 			ActivityMatrimonialSignup signup = open();
