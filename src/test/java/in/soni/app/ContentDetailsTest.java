@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The detail screens (J18): opened from Home's slider links, and unknown ids. */
+/** The detail screens: opened from Home's slider links, and unknown ids. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailsTest {
 	@Before

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The enquiry and donation forms (J18): sent from their callers, and refused with an empty field. */
+/** The enquiry and donation forms: sent from their callers, and refused with an empty field. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentFormsTest {
 	@Before

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The text and web pages (J18): Home's Events dialog and live link, a member's resume, nothing loaded. */
+/** The text and web pages: Home's Events dialog and live link, a member's resume, nothing loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPagesTest {
 	@Before
