@@ -818,10 +818,10 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 
 	@Override
 	public void onSwipe(int direction) {
-		// Direction 3 moves forward and direction 4 moves back in Resume_ID_List. A step past
+		// A left swipe moves forward and a right swipe moves back in Resume_ID_List. A step past
 		// either end is caught, and a short toast is shown instead.
 		switch (direction) {
-		case 3:
+		case SimpleGestureFilter.SWIPE_LEFT:
 			int currentIndex = Resume_ID_List.indexOf(Resume_ID);
 
 			try {
@@ -844,7 +844,7 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 			}
 
 			break;
-		case 4:
+		case SimpleGestureFilter.SWIPE_RIGHT:
 
 			try {
 				int index = 	Resume_ID_List.indexOf(Resume_ID);

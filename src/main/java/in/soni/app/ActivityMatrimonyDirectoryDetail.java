@@ -238,7 +238,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
 
                 if (override) {
                     try {
-                        view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
                     }
                     return true;
@@ -247,7 +247,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                     int linkMode = 0;
                     if (linkMode != 1) {
                         try {
-                            view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } catch (ActivityNotFoundException e) {
                         }
                         return true;
@@ -281,7 +281,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            callView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(telUrl)));
+                                            callView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl)));
                                             dialog.dismiss();
                                         }
                                     });
@@ -340,7 +340,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                                                                 return true;
                                                             }
                                                         }else{
-                                                            view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                                                            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                                             return true;
                                                         }
                                                     }
@@ -567,10 +567,10 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
     }
     @Override
     public void onSwipe(int direction) {
-        // The direction codes come from SimpleGestureFilter. Case 3 opens the next detail
-        // screen, while case 4 opens the previous one. An index out of range is caught and shown as a short "No More Data" toast.
+        // The direction codes come from SimpleGestureFilter. A left swipe opens the next detail
+        // screen, while a right swipe opens the previous one. An index out of range is caught and shown as a short "No More Data" toast.
         switch (direction) {
-            case 3 :
+            case SimpleGestureFilter.SWIPE_LEFT:
                 int   active  =   Resume_ID_List.indexOf(Resume_ID);
                 try{
                      Intent iDetail = new Intent(ActivityMatrimonyDirectoryDetail.this, ActivityMatrimonyDirectoryDetail.class);
@@ -584,7 +584,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                 }
 
                 break;
-            case 4 :
+            case SimpleGestureFilter.SWIPE_RIGHT:
                 try {
                     int   previous  =   Resume_ID_List.indexOf(Resume_ID);
                     Intent iDetail = new Intent(ActivityMatrimonyDirectoryDetail.this, ActivityMatrimonyDirectoryDetail.class);
