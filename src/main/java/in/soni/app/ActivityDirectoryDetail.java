@@ -270,9 +270,6 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 						if (url.startsWith("news:")) {
 							if (url.startsWith("app:directory")) {
 								if (!url.contains("tel:")) {
-									final View v = view;
-									final String U = url;
-
 									AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 											ActivityDirectoryDetail.this);
 									// set message
@@ -284,11 +281,11 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 												public void onClick(
 														DialogInterface dialog,
 														int id) {
-													v.getContext()
+													view.getContext()
 															.startActivity(
 																	new Intent(
 																			Intent.ACTION_VIEW,
-																			Uri.parse(U)));
+																			Uri.parse(url)));
 													dialog.dismiss();
 												}
 											});
@@ -800,7 +797,6 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 					overridePendingTransition(R.anim.open_next,
 							R.anim.close_next);
 					finish();
-					finish();
 				} catch (Exception ex) {
 					Toast.makeText(ActivityDirectoryDetail.this,
 							"No More Data", Toast.LENGTH_LONG).show();
@@ -860,7 +856,6 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 				startActivity(detailIntent);
 				overridePendingTransition(R.anim.open_next,
 						R.anim.close_next);
-				finish();
 				finish();
 			} catch (Exception ex) {
 				Toast.makeText(ActivityDirectoryDetail.this, "No More Data",
@@ -1521,10 +1516,7 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 			age--;
 		}
 
-		Integer ageInt = new Integer(age);
-		String ageS = ageInt.toString();
-
-		return ageS;
+		return String.valueOf(age);
 	}
 
 	// This method opens an input dialog to get quantity.

@@ -403,10 +403,9 @@ public class ActivityHome extends Fragment implements
 				else if (url.contains("videoad:")) {
 					try {
 						String[] separated = url.split(":");
-						String catId = separated[1];
 						Intent iDetail = new Intent(getActivity(),
 								ActivityVideoGalleryDetail.class);
-						iDetail.putExtra("menu_id", catId);
+						iDetail.putExtra("menu_id", separated[1]);
 						startActivity(iDetail);
 						getActivity().overridePendingTransition(
 								R.anim.open_next, R.anim.close_next);
@@ -561,8 +560,7 @@ public class ActivityHome extends Fragment implements
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				simpleDateFormat.setLenient(false);
 
-				String launchTime = Constant.ProgramsDate;
-				milliseconds = simpleDateFormat.parse(launchTime).getTime() - System.currentTimeMillis();
+				milliseconds = simpleDateFormat.parse(Constant.ProgramsDate).getTime() - System.currentTimeMillis();
 				diff = milliseconds;
 
 				// The countdown runs only when diff is positive. Otherwise both counter texts are
@@ -847,8 +845,6 @@ public class ActivityHome extends Fragment implements
 			{
 				Toast.makeText(getActivity(), "User deactivated. Please contact admin.", Toast.LENGTH_LONG).show();
                 prefs = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-
-                prefs = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 // clear() removes every key in MyPrefs, not just the phone number. commit() writes
                 // synchronously before signup opens.
@@ -862,8 +858,6 @@ public class ActivityHome extends Fragment implements
             else if (Constant.IsVerified.equals("22"))
             {
                 Toast.makeText(getActivity(), "User logged into other mobile.", Toast.LENGTH_LONG).show();
-                prefs = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-
                 prefs = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.clear();

@@ -272,16 +272,13 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                             if(url.startsWith("app:directory")){
                                 if (url.contains("tel:"))
                                 {
-                                    final View callView = view;
-                                    final String telUrl = url;
-
                                     AlertDialog.Builder builder = new AlertDialog.Builder(ActivityMatrimonyDirectoryDetail.this);
                                     builder.setMessage("Do you want to make a call?")
                                             .setTitle("Call Us");
                                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            callView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(telUrl)));
+                                            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                             dialog.dismiss();
                                         }
                                     });
@@ -538,7 +535,6 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                     startActivity(iDetail);
                     overridePendingTransition(R.anim.open_next, R.anim.close_next);
                     finish();
-                    finish();
 
 
 
@@ -593,7 +589,6 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                     startActivity(iDetail);
                     overridePendingTransition(R.anim.open_next, R.anim.close_next);
                     finish();
-                    finish();
 
                 }catch(Exception e){
                     Toast.makeText(ActivityMatrimonyDirectoryDetail.this, "No More Data", Toast.LENGTH_SHORT).show();
@@ -637,9 +632,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
         if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-        return ageS;
+        return String.valueOf(age);
     }
 
     @Override
