@@ -84,7 +84,7 @@ public class ActivityHome extends Fragment implements
 		 {
 			 new HomeContentTask().execute();
 		 }
-		new HomeContentTask2().execute();
+		new VerifyTask().execute();
 
          webSlider = (WebView)v.findViewById(R.id.txtSlider);
         webSlider.setVisibility(View.VISIBLE);
@@ -583,14 +583,14 @@ public class ActivityHome extends Fragment implements
 							long Hours = diff / (60 * 60 * 1000) % 24;
 							int Days = (int) (diff / (24 * 60 * 60 * 1000));
 
-							Long serverUptimeSeconds =
+							Long secondsLeft =
 									(millisUntilFinished - System.currentTimeMillis()) / 1000;
 
 							String daysLeft = String.format("%d days %d hours %d minutes %d seconds",
-									serverUptimeSeconds / 86400,
-									serverUptimeSeconds % 86400 / 3600,
-									serverUptimeSeconds % 86400 % 3600 / 60,
-									serverUptimeSeconds % 86400 % 3600 % 60);
+									secondsLeft / 86400,
+									secondsLeft % 86400 / 3600,
+									secondsLeft % 86400 % 3600 / 60,
+									secondsLeft % 86400 % 3600 % 60);
 
 							txtCount.setText(Days + " d : " + Hours + " h : "
 									+ Minutes + " m : " + Seconds + " s");
@@ -612,14 +612,14 @@ public class ActivityHome extends Fragment implements
 
 				// Splits a second count into days, hours, minutes and seconds. For example, 93784
 				// s gives 1 day, 2 hours, 3 minutes and 4 seconds.
-				Long serverUptimeSeconds =
+				Long secondsLeft =
 						(milliseconds - System.currentTimeMillis()) / 1000;
 
 				String daysLeft = String.format("%d days %d hours %d minutes %d seconds",
-						serverUptimeSeconds / 86400,
-						serverUptimeSeconds % 86400 / 3600,
-						serverUptimeSeconds % 86400 % 3600 / 60,
-						serverUptimeSeconds % 86400 % 3600 % 60);
+						secondsLeft / 86400,
+						secondsLeft % 86400 / 3600,
+						secondsLeft % 86400 % 3600 / 60,
+						secondsLeft % 86400 % 3600 % 60);
 
 				txtCountHeading.setText("");
 				txtCount.setText("");
@@ -630,14 +630,14 @@ public class ActivityHome extends Fragment implements
 		} catch (Exception ex) {
 			ex.printStackTrace();
 
-			Long serverUptimeSeconds =
+			Long secondsLeft =
 					(milliseconds - System.currentTimeMillis()) / 1000;
 
 			String daysLeft = String.format("%d days %d hours %d minutes %d seconds",
-					serverUptimeSeconds / 86400,
-					serverUptimeSeconds % 86400 / 3600,
-					serverUptimeSeconds % 86400 % 3600 / 60,
-					serverUptimeSeconds % 86400 % 3600 % 60);
+					secondsLeft / 86400,
+					secondsLeft % 86400 / 3600,
+					secondsLeft % 86400 % 3600 / 60,
+					secondsLeft % 86400 % 3600 % 60);
 
 			if (diff > 0) {
 				txtCountHeading.setText("");
@@ -649,14 +649,14 @@ public class ActivityHome extends Fragment implements
 
         // Reached when the try block above completes without an exception. The catch paths return
         // on their own.
-        Long serverUptimeSeconds =
+        Long secondsLeft =
                 (milliseconds - System.currentTimeMillis()) / 1000;
 
         String daysLeft = String.format("%d days %d hours %d minutes %d seconds",
-                serverUptimeSeconds / 86400,
-                serverUptimeSeconds % 86400 /3600,
-                serverUptimeSeconds % 86400 % 3600 /60,
-                serverUptimeSeconds % 86400 % 3600 % 60);
+                secondsLeft / 86400,
+                secondsLeft % 86400 /3600,
+                secondsLeft % 86400 % 3600 /60,
+                secondsLeft % 86400 % 3600 % 60);
 
         if(diff <= 0)
         {
@@ -830,7 +830,7 @@ public class ActivityHome extends Fragment implements
 	 * Checks the account status for this phone and device, then logs the user out in onPostExecute
 	 * when the server rejects them.
 	 */
-	public class HomeContentTask2 extends AsyncTask<Void, Void, Void> {
+	public class VerifyTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPostExecute(Void result) {
@@ -877,11 +877,11 @@ public class ActivityHome extends Fragment implements
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			parseJSONData2();
+			parseVerifyData();
 			return null;
 		}
 
-		public void parseJSONData2() {
+		public void parseVerifyData() {
             if (getActivity() == null)
                 return;
             prefs = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);

@@ -501,11 +501,11 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                 // list of [7, 9, 12] and current 9, Next opens 12 and Previous opens 7. At 12,
                 // Next calls get(3), which throws, and the catch shows "No More Data". An ID that
                 // is not in the list gives -1, so Next opens the first entry and Previous throws.
-                int   id  =   Resume_ID_List.indexOf(Resume_ID);
+                int index = Resume_ID_List.indexOf(Resume_ID);
                 try{
 
                     Intent iDetail = new Intent(ActivityMatrimonyDirectoryDetail.this, ActivityMatrimonyDirectoryDetail.class);
-                    iDetail.putExtra("resume_id", Resume_ID_List.get(id+1));
+                    iDetail.putExtra("resume_id", Resume_ID_List.get(index+1));
                     iDetail.putIntegerArrayListExtra("resume_array",Resume_ID_List);
                     startActivity(iDetail);
                     overridePendingTransition(R.anim.open_next, R.anim.close_next);
@@ -526,11 +526,11 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
             @Override
             public void onClick(View v) {
 
-                int   id  =   Resume_ID_List.indexOf(Resume_ID);
+                int index = Resume_ID_List.indexOf(Resume_ID);
                 try{
 
                     Intent iDetail = new Intent(ActivityMatrimonyDirectoryDetail.this, ActivityMatrimonyDirectoryDetail.class);
-                    iDetail.putExtra("resume_id", Resume_ID_List.get(id-1));
+                    iDetail.putExtra("resume_id", Resume_ID_List.get(index-1));
                     iDetail.putIntegerArrayListExtra("resume_array",Resume_ID_List);
                     startActivity(iDetail);
                     overridePendingTransition(R.anim.open_next, R.anim.close_next);
@@ -567,10 +567,10 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
         // screen, while a right swipe opens the previous one. An index out of range is caught and shown as a short "No More Data" toast.
         switch (direction) {
             case SimpleGestureFilter.SWIPE_LEFT:
-                int   active  =   Resume_ID_List.indexOf(Resume_ID);
+                int currentIndex = Resume_ID_List.indexOf(Resume_ID);
                 try{
                      Intent iDetail = new Intent(ActivityMatrimonyDirectoryDetail.this, ActivityMatrimonyDirectoryDetail.class);
-                  iDetail.putExtra("resume_id", Resume_ID_List.get(active+1));
+                  iDetail.putExtra("resume_id", Resume_ID_List.get(currentIndex+1));
                   iDetail.putIntegerArrayListExtra("resume_array",Resume_ID_List);
                   startActivity(iDetail);
                   overridePendingTransition(R.anim.open_next, R.anim.close_next);
@@ -582,9 +582,9 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
                 break;
             case SimpleGestureFilter.SWIPE_RIGHT:
                 try {
-                    int   previous  =   Resume_ID_List.indexOf(Resume_ID);
+                    int index = Resume_ID_List.indexOf(Resume_ID);
                     Intent iDetail = new Intent(ActivityMatrimonyDirectoryDetail.this, ActivityMatrimonyDirectoryDetail.class);
-                    iDetail.putExtra("resume_id",Resume_ID_List.get(previous-1));
+                    iDetail.putExtra("resume_id",Resume_ID_List.get(index-1));
                     iDetail.putIntegerArrayListExtra("resume_array",Resume_ID_List);
                     startActivity(iDetail);
                     overridePendingTransition(R.anim.open_next, R.anim.close_next);
