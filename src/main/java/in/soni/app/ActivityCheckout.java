@@ -47,11 +47,11 @@ public class ActivityCheckout extends Activity {
 		bar.setTitle("Donate");
 		bar.setDisplayHomeAsUpEnabled(true);
 
-		txtText = (TextView) findViewById(R.id.txtText);
-		edtName = (EditText) findViewById(R.id.edtName);
-		edtPhone = (EditText) findViewById(R.id.edtPhone);
-		edtAmount = (EditText) findViewById(R.id.edtAmount);
-		btnSend = (Button) findViewById(R.id.btnSend);
+		txtText = findViewById(R.id.txtText);
+		edtName = findViewById(R.id.edtName);
+		edtPhone = findViewById(R.id.edtPhone);
+		edtAmount = findViewById(R.id.edtAmount);
+		btnSend = findViewById(R.id.btnSend);
 
 		// Home loads the plans in the background; until then there is nothing to show.
 		if (Constant.DonationPlans != null)

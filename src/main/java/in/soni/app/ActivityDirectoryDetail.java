@@ -214,24 +214,24 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 		bar.setHomeButtonEnabled(true);
 
 		// Initializing UI variable.
-		imgPreview = (ImageView) findViewById(R.id.imgPreview);
-		txtText = (TextView) findViewById(R.id.txtText);
-		txtSubText = (TextView) findViewById(R.id.txtSubText);
-		txtDescription = (WebView) findViewById(R.id.txtDescription);
-		btnAdd = (ImageButton) findViewById(R.id.btnAdd);
+		imgPreview = findViewById(R.id.imgPreview);
+		txtText = findViewById(R.id.txtText);
+		txtSubText = findViewById(R.id.txtSubText);
+		txtDescription = findViewById(R.id.txtDescription);
+		btnAdd = findViewById(R.id.btnAdd);
 
 		// Hidden from the start, so inputDialog is only reachable if this button is made visible
 		// somewhere else.
 		btnAdd.setVisibility(View.GONE);
 
-		sclDetail = (ScrollView) findViewById(R.id.sclDetail);
-		prgLoading = (ProgressBar) findViewById(R.id.prgLoading);
-		txtAlert = (TextView) findViewById(R.id.txtAlert);
-		btnNext = (Button) findViewById(R.id.btnNextJob);
-		btnPrevious = (Button) findViewById(R.id.btnPrevJob);
-		btnCallNow = (Button) findViewById(R.id.btnCallNow);
-		btnView = (Button) findViewById(R.id.btnView);
-		webSlider = (WebView) findViewById(R.id.webAd);
+		sclDetail = findViewById(R.id.sclDetail);
+		prgLoading = findViewById(R.id.prgLoading);
+		txtAlert = findViewById(R.id.txtAlert);
+		btnNext = findViewById(R.id.btnNextJob);
+		btnPrevious = findViewById(R.id.btnPrevJob);
+		btnCallNow = findViewById(R.id.btnCallNow);
+		btnView = findViewById(R.id.btnView);
+		webSlider = findViewById(R.id.webAd);
 
 		webSlider.getSettings().setJavaScriptEnabled(true);
 		// The banner needs a live connection. Offline, a bundled asset page is loaded instead, so
@@ -648,7 +648,7 @@ public class ActivityDirectoryDetail extends Activity implements SimpleGestureFi
 
 		});
 
-		detailLayout = (LinearLayout) findViewById(R.id.detailLayout);
+		detailLayout = findViewById(R.id.detailLayout);
 
 		// Returning false leaves the event unconsumed, so it still reaches the layout's children.
 		detailLayout.setOnTouchListener(new View.OnTouchListener() {

@@ -48,9 +48,9 @@ public class ActivityDirectoryList extends Activity {
 		bar.setTitle(listTitle());
 		bar.setDisplayHomeAsUpEnabled(true);
 
-		listMenu = (ListView) findViewById(R.id.listMenu);
-		prgLoading = (ProgressBar) findViewById(R.id.prgLoading);
-		txtAlert = (TextView) findViewById(R.id.txtAlert);
+		listMenu = findViewById(R.id.listMenu);
+		prgLoading = findViewById(R.id.prgLoading);
+		txtAlert = findViewById(R.id.txtAlert);
 
 		listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -44,8 +44,8 @@ public class ActivityEnquiry extends Activity {
 		bar.setTitle(R.string.menu_enquiry);
 		bar.setDisplayHomeAsUpEnabled(true);
 
-		edtComment = (EditText) findViewById(R.id.edtComment);
-		btnSend = (Button) findViewById(R.id.btnSend);
+		edtComment = findViewById(R.id.edtComment);
+		btnSend = findViewById(R.id.btnSend);
 
 		btnSend.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -42,8 +42,8 @@ public class ActivityHistory extends Activity {
 		bar.setTitle(title());
 		bar.setDisplayHomeAsUpEnabled(true);
 
-		webView1 = (WebView) findViewById(R.id.webView1);
-		txtAlert = (TextView) findViewById(R.id.txtAlert);
+		webView1 = findViewById(R.id.webView1);
+		txtAlert = findViewById(R.id.txtAlert);
 		webView1.getSettings().setJavaScriptEnabled(true);
 		webView1.setWebViewClient(new WebViewClient());
 

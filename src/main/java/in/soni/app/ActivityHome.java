@@ -86,7 +86,7 @@ public class ActivityHome extends Fragment implements
 		 }
 		new VerifyTask().execute();
 
-         webSlider = (WebView)v.findViewById(R.id.txtSlider);
+         webSlider = v.findViewById(R.id.txtSlider);
         webSlider.setVisibility(View.VISIBLE);
         webSlider.getSettings().setJavaScriptEnabled(true);
 
@@ -234,10 +234,10 @@ public class ActivityHome extends Fragment implements
 		});
 
 
-		btnVyaapar = (Button) v.findViewById(R.id.btnVyaapar);
-		btnNews = (Button) v.findViewById(R.id.btnNews);
-		btnDirectory = (Button) v.findViewById(R.id.btnDirectory);
-		btnEvents = (Button) v.findViewById(R.id.btnEvents);
+		btnVyaapar = v.findViewById(R.id.btnVyaapar);
+		btnNews = v.findViewById(R.id.btnNews);
+		btnDirectory = v.findViewById(R.id.btnDirectory);
+		btnEvents = v.findViewById(R.id.btnEvents);
 
 		btnNews.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -490,7 +490,7 @@ public class ActivityHome extends Fragment implements
 		} catch (Exception ex) {
 		}
 
-		btnDonate = (Button) v.findViewById(R.id.btnDonate);
+		btnDonate = v.findViewById(R.id.btnDonate);
 
 		btnDonate.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -508,15 +508,15 @@ public class ActivityHome extends Fragment implements
 		});
 
 		// counter
-		txtCount = (TextView) v.findViewById(R.id.txt_counter);
+		txtCount = v.findViewById(R.id.txt_counter);
 		txtCount.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/digit.ttf"));
-		txtQuote = (TextView) v.findViewById(R.id.txt_quote);
-		txtCountHeading = (TextView) v.findViewById(R.id.txt_counter_heading);
+		txtQuote = v.findViewById(R.id.txt_quote);
+		txtCountHeading = v.findViewById(R.id.txt_counter_heading);
 		showBasicDetails(v);
 
 		// gridview code
-		gridview = (GridView) v.findViewById(R.id.gridView1);
+		gridview = v.findViewById(R.id.gridView1);
 		// data is an instance field, so each run of this code on the same fragment
 		// instance appends three more items.
 		gridview.setOnItemClickListener(this);
@@ -554,7 +554,7 @@ public class ActivityHome extends Fragment implements
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
 			try {
-				txtCountHeading = (TextView) v.findViewById(R.id.txt_counter_heading);
+				txtCountHeading = v.findViewById(R.id.txt_counter_heading);
 				txtCountHeading.setText(Constant.WeddingDate + " Starts In");
 
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");

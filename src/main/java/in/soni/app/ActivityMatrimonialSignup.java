@@ -92,34 +92,34 @@ public class ActivityMatrimonialSignup extends FragmentActivity {
     	
     	GotraApi = Constant.GetGotraAPI+"?accesskey="+Constant.AccessKey;
 
-    	edtPayCode = (EditText) findViewById(R.id.edtPayCode);
-    	matrilayout = (LinearLayout) findViewById(R.id.MatriDetailsLayout);
+    	edtPayCode = findViewById(R.id.edtPayCode);
+    	matrilayout = findViewById(R.id.MatriDetailsLayout);
     	try{
-    		txtMatriText = (TextView) findViewById(R.id.txtMatriText);
+    		txtMatriText = findViewById(R.id.txtMatriText);
     	} catch (Exception e){}
     	
     	// Matri_Text is null until Home has loaded the basic details (a push can open this screen first).
     	txtMatriText.setText(Html.fromHtml(Constant.Matri_Text == null ? "" : Constant.Matri_Text));
-    	btnSend = (Button) findViewById(R.id.btnSend1);
-    	btnSubmitPaycode = (Button) findViewById(R.id.btnSubmitPaycode);
+    	btnSend = findViewById(R.id.btnSend1);
+    	btnSubmitPaycode = findViewById(R.id.btnSubmitPaycode);
 
-    	btnYes = (Button) findViewById(R.id.btnYes);
-    	btnNo = (Button) findViewById(R.id.btnNo);
+    	btnYes = findViewById(R.id.btnYes);
+    	btnNo = findViewById(R.id.btnNo);
     	
-    	btnLogin = (Button) findViewById(R.id.btnLogin);
-    	btnForgot = (Button) findViewById(R.id.btnForgot);
-    	btnShowLogin = (Button) findViewById(R.id.btnShowLogin);
-    	btnShowRegister = (Button) findViewById(R.id.btnShowRegister);
-    	sclDetail = (ScrollView) findViewById(R.id.sclDetail);
-    	prgLoading = (ProgressBar) findViewById(R.id.prgLoading);
-    	txtAlert = (TextView) findViewById(R.id.txtAlert);
-    	txtLoginLink = (TextView) findViewById(R.id.txtLoginLink);
-    	txtSignupLink = (TextView) findViewById(R.id.txtSignupLink);
-    	txtHeading= (TextView) findViewById(R.id.txtHeading);
-    	txtForgotLink = (TextView) findViewById(R.id.txtForgotLink);
+    	btnLogin = findViewById(R.id.btnLogin);
+    	btnForgot = findViewById(R.id.btnForgot);
+    	btnShowLogin = findViewById(R.id.btnShowLogin);
+    	btnShowRegister = findViewById(R.id.btnShowRegister);
+    	sclDetail = findViewById(R.id.sclDetail);
+    	prgLoading = findViewById(R.id.prgLoading);
+    	txtAlert = findViewById(R.id.txtAlert);
+    	txtLoginLink = findViewById(R.id.txtLoginLink);
+    	txtSignupLink = findViewById(R.id.txtSignupLink);
+    	txtHeading= findViewById(R.id.txtHeading);
+    	txtForgotLink = findViewById(R.id.txtForgotLink);
     	
-    	btnGuestLogin = (Button) findViewById(R.id.btnGuestLogin);
-    	lyt = (LinearLayout) findViewById(R.id.lytContent);
+    	btnGuestLogin = findViewById(R.id.btnGuestLogin);
+    	lyt = findViewById(R.id.lytContent);
     	
 		try {
 			prefs = this.getSharedPreferences("MyPrefs",

@@ -198,20 +198,20 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
         bar.setTitle("Member Details");
         bar.setDisplayHomeAsUpEnabled(true);
         bar.setHomeButtonEnabled(true);
-        imgPreview = (ImageView) findViewById(R.id.imgPreview);
-        txtText = (TextView) findViewById(R.id.txtText);
-        txtSubText = (TextView) findViewById(R.id.txtSubText);
-        txtDescription = (WebView) findViewById(R.id.txtDescription);
-        btnAdd = (ImageButton) findViewById(R.id.btnAdd);
+        imgPreview = findViewById(R.id.imgPreview);
+        txtText = findViewById(R.id.txtText);
+        txtSubText = findViewById(R.id.txtSubText);
+        txtDescription = findViewById(R.id.txtDescription);
+        btnAdd = findViewById(R.id.btnAdd);
         btnAdd.setVisibility(View.GONE);
-        sclDetail =(ScrollView) findViewById(R.id.sclDetail);
-        prgLoading = (ProgressBar) findViewById(R.id.prgLoading);
-        txtAlert = (TextView) findViewById(R.id.txtAlert);
-        btnNext = (Button) findViewById(R.id.btnNextJob);
-        btnPrevious = (Button) findViewById(R.id.btnPrevJob);
-        btnCallNow = (Button) findViewById(R.id.btnCallNow);
-        btnView = (Button) findViewById(R.id.btnView);
-        webSlider = (WebView) findViewById(R.id.webAd);
+        sclDetail =findViewById(R.id.sclDetail);
+        prgLoading = findViewById(R.id.prgLoading);
+        txtAlert = findViewById(R.id.txtAlert);
+        btnNext = findViewById(R.id.btnNextJob);
+        btnPrevious = findViewById(R.id.btnPrevJob);
+        btnCallNow = findViewById(R.id.btnCallNow);
+        btnView = findViewById(R.id.btnView);
+        webSlider = findViewById(R.id.webAd);
         webSlider.getSettings().setJavaScriptEnabled(true);
         // Without an active network, a bundled asset page is loaded in place of the remote ad
         // page.
@@ -408,7 +408,7 @@ public class ActivityMatrimonyDirectoryDetail extends Activity implements Simple
             }
         });
 
-        detailLayout = (LinearLayout) findViewById(R.id.detailLayout);
+        detailLayout = findViewById(R.id.detailLayout);
 
         // Returning false leaves every touch unconsumed, so the layout's children and the gesture
         // detector still receive it.

@@ -55,9 +55,9 @@ public class ActivityMenuList extends Activity {
 		bar.setTitle(title());
 		bar.setDisplayHomeAsUpEnabled(true);
 
-		listMenu = (ListView) findViewById(R.id.listMenu);
-		prgLoading = (ProgressBar) findViewById(R.id.prgLoading);
-		txtAlert = (TextView) findViewById(R.id.txtAlert);
+		listMenu = findViewById(R.id.listMenu);
+		prgLoading = findViewById(R.id.prgLoading);
+		txtAlert = findViewById(R.id.txtAlert);
 
 		listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -29,8 +29,8 @@ public class ActivityNotification extends Activity {
 		bar.setTitle(R.string.menu_notification);
 		bar.setDisplayHomeAsUpEnabled(true);
 
-		listNotification = (ListView) findViewById(R.id.ListViewNotification);
-		txtAlert = (TextView) findViewById(R.id.txtAlert);
+		listNotification = findViewById(R.id.ListViewNotification);
+		txtAlert = findViewById(R.id.txtAlert);
 
 		DBHelper dbhelper = new DBHelper(this);
 		dbhelper.openDataBase();

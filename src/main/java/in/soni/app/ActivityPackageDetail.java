@@ -66,12 +66,12 @@ public class ActivityPackageDetail extends Activity {
 		bar.setTitle(R.string.detail);
 		bar.setDisplayHomeAsUpEnabled(true);
 
-		sclDetail = (ScrollView) findViewById(R.id.sclDetail);
-		prgLoading = (ProgressBar) findViewById(R.id.prgLoading);
-		txtAlert = (TextView) findViewById(R.id.txtAlert);
-		txtText = (TextView) findViewById(R.id.txtText);
-		imgPreview = (ImageView) findViewById(R.id.imgPreview);
-		txtDescription = (WebView) findViewById(R.id.txtDescription);
+		sclDetail = findViewById(R.id.sclDetail);
+		prgLoading = findViewById(R.id.prgLoading);
+		txtAlert = findViewById(R.id.txtAlert);
+		txtText = findViewById(R.id.txtText);
+		imgPreview = findViewById(R.id.imgPreview);
+		txtDescription = findViewById(R.id.txtDescription);
 
 		new getDataTask().execute();
 	}

@@ -1,7 +1,6 @@
 package in.soni.app;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -31,9 +30,9 @@ public class ActivitySearchBloodDonor extends ActivityDirectoryList {
 
 	@Override
 	void load() {
-		edtBlood = (EditText) findViewById(R.id.edtBlood);
+		edtBlood = findViewById(R.id.edtBlood);
 		prgLoading.setVisibility(View.GONE);
-		((Button) findViewById(R.id.btnSearch)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnSearch).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				BloodGroup = edtBlood.getText().toString().trim();
 				if (BloodGroup.equals("")) {

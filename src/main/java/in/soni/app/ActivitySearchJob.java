@@ -25,8 +25,8 @@ public class ActivitySearchJob extends Activity {
 		bar.setTitle(searchTitle());
 		bar.setDisplayHomeAsUpEnabled(true);
 
-		edtKeyword = (EditText) findViewById(R.id.edtKeyword);
-		btnSearch = (Button) findViewById(R.id.btnSearch);
+		edtKeyword = findViewById(R.id.edtKeyword);
+		btnSearch = findViewById(R.id.btnSearch);
 
 		btnSearch.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

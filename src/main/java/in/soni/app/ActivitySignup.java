@@ -53,15 +53,15 @@ public class ActivitySignup extends Activity {
 
 		prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
-		edtPhone = (EditText) findViewById(R.id.edtPhone);
-		edtPassword = (EditText) findViewById(R.id.edtPassword);
-		btnLogin = (Button) findViewById(R.id.btnLogin);
-		edtName = (EditText) findViewById(R.id.edtName);
-		edtPhone1 = (EditText) findViewById(R.id.edtPhone1);
-		edtPassword1 = (EditText) findViewById(R.id.edtPassword1);
-		edtAddress = (EditText) findViewById(R.id.edtAddress);
-		edtCity = (EditText) findViewById(R.id.edtCity);
-		btnSend = (Button) findViewById(R.id.btnSend);
+		edtPhone = findViewById(R.id.edtPhone);
+		edtPassword = findViewById(R.id.edtPassword);
+		btnLogin = findViewById(R.id.btnLogin);
+		edtName = findViewById(R.id.edtName);
+		edtPhone1 = findViewById(R.id.edtPhone1);
+		edtPassword1 = findViewById(R.id.edtPassword1);
+		edtAddress = findViewById(R.id.edtAddress);
+		edtCity = findViewById(R.id.edtCity);
+		btnSend = findViewById(R.id.btnSend);
 
 		btnLogin.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
